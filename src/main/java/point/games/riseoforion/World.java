@@ -43,6 +43,7 @@ public class World
 			//инициализация
 			ticker = 0;
 			mission.ticker();
+			if (mission.getTick() > mission.getFinalTick()) screen.contextEndGame = true;
 
 			for (Iterator<Fleet> iter = fleets.iterator(); iter.hasNext();)
 			{ //прилет флотов и их потеря

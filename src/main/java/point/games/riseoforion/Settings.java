@@ -1,0 +1,5 @@
+package point.games.riseoforion;
+
+public class Settings {
+	public static boolean soundEnabled = true;
+}
