@@ -142,6 +142,7 @@ public class RegEnter extends Activity implements OnClickListener {
 				System.err.println("own:: Interrupted: " + ex.getMessage());
 			}
 			intent.putExtra("alias", etAl.getText().toString());
+			intent.putExtra("email", email);
 			intent.putExtra("result", respond);
 			setResult(RESULT_OK, intent);
 			finish();
