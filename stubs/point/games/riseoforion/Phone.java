@@ -63,8 +63,26 @@ public class Phone {
     private int toasts;
     private long downTime;
 
+    private final GameServer server = new GameServer();
+    private boolean serverOn;
+
     @Test
     public void run() throws Exception {
+        start();
+        try {
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("play", "stubs/play/start.txt")))) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                play(line);
+            }
+        } finally {
+            stopServer();
+        }
+    }
+
+    /** The phone as the settings make it, the server stand-in, and OrionWay launched on its first surface. */
+    OrionWay start() throws Exception {
         File sdcard = new File(System.getProperty("sdcard", "target/sdcard")).getAbsoluteFile();
         sdcard.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
@@ -76,26 +94,21 @@ public class Phone {
             shadowOf(accounts).addAccount(account);
             accounts.setAuthToken(account, GAuthHelper.AUTH_TOKEN_TYPE, "token-" + name);
         }
-        GameServer server = new GameServer();
-        boolean serverOn = !"off".equals(System.getProperty("server"));
+        serverOn = !"off".equals(System.getProperty("server"));
         if (serverOn) server.start();
-        try {
-            app = Robolectric.buildActivity(OrionWay.class).setup();
-            game = app.get();
-            idle();
-            surface();
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("play", "stubs/play/start.txt")))) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                System.out.println("> " + line);
-                play(line);
-            }
-        } finally {
-            if (serverOn) server.stop();
-        }
+        app = Robolectric.buildActivity(OrionWay.class).setup();
+        game = app.get();
+        idle();
+        surface();
+        return game;
     }
 
-    private void play(String line) throws Exception {
+    void stopServer() {
+        if (serverOn) server.stop();
+        serverOn = false;
+    }
+
+    void play(String line) throws Exception {
         String[] word = line.split("\\s+");
         switch (word[0]) {
             case "wait": frames(Double.parseDouble(word[1])); break;
@@ -254,7 +267,7 @@ public class Phone {
     }
 
     /** A value reached by fields and no-arg methods from game, screen or a class of the game package. */
-    private Object value(String path) throws Exception {
+    Object value(String path) throws Exception {
         String[] names = path.split("\\.");
         Object value = game;
         Class<?> type = game.getClass();
