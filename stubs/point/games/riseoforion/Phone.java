@@ -285,15 +285,11 @@ public class Phone {
     private static Object member(Object target, Class<?> type, String name) throws Exception {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields())
-                if (field.getName().equals(name)) {
-                    field.setAccessible(true);
+                if (field.getName().equals(name) && field.trySetAccessible())
                     return field.get(target);
-                }
             for (Method method : c.getDeclaredMethods())
-                if (method.getName().equals(name) && method.getParameterCount() == 0) {
-                    method.setAccessible(true);
+                if (method.getName().equals(name) && method.getParameterCount() == 0 && method.trySetAccessible())
                     return method.invoke(target);
-                }
         }
         throw new NoSuchFieldException(type.getName() + "." + name);
     }

@@ -2541,7 +2541,7 @@ public class GameScreen extends GLScreen {
 			// The scroll range is set only when the list runs past the screen. With no messages,
 			// line stays at 110 minus the scroll.
 			if (line > height) {
-				mailMaxPosition = line - height;
+				mailMaxPosition = line - height + Math.round(mailPosition);
 			}
 
 			batcher.drawSprite(500, height - 55, 1000, 110,
@@ -4655,7 +4655,7 @@ public class GameScreen extends GLScreen {
     			if (ex == true) {
     				helpMode = false;
     				map_state = 0;
-    				break;
+    				return;
     			}
     			index = 0;
     			ex = true;
@@ -4672,7 +4672,7 @@ public class GameScreen extends GLScreen {
     			if (ex == true) {
     				helpMode = false;
     				map_state = 0;
-    				break;
+    				return;
     			}
     			index = glGame.fleets.size() - 1;
     			ex = true;

@@ -749,6 +749,7 @@ public class OrionWay extends GLGame {
 		if(screen instanceof GameScreen){
 			GameScreen.map_state = 0;
 			GameScreen.context = true;
+			((GameScreen) screen).moveContext = false;
 		}
 		else super.onBackPressed();
 	}

@@ -149,6 +149,7 @@ public class World
 							screen.map_state = 1;
 							screen.moveContext = false;
 							screen.selectStar = opStar;
+							screen.selectIndex = opStar.getIndex();
 						}
 					}
 					else if (opStar.getLogin() == 0)
@@ -226,6 +227,7 @@ public class World
 							screen.map_state = 1;
 							screen.moveContext = false;
 							screen.selectStar = opStar;
+							screen.selectIndex = opStar.getIndex();
 						}
 					}
 					else
@@ -261,6 +263,7 @@ public class World
 									screen.map_state = 1;
 									screen.moveContext = false;
 									screen.selectStar = opStar;
+									screen.selectIndex = opStar.getIndex();
 								}
 							}
 						}
@@ -286,6 +289,7 @@ public class World
 									screen.map_state = 1;
 									screen.moveContext = false;
 									screen.selectStar = opStar;
+									screen.selectIndex = opStar.getIndex();
 								}
 							}
 						}
