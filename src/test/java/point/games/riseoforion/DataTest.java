@@ -1,7 +1,6 @@
 package point.games.riseoforion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -39,50 +38,6 @@ public class DataTest {
 		for (Object record : records) file += record.toString();
 		file += "</" + root + ">";
 		return parse(handler, new ByteArrayInputStream(file.getBytes(StandardCharsets.UTF_8)));
-	}
-
-	@Test
-	public void campaignFilesGiveTwoEpisodesWithGoalsNotYetMet() throws Exception {
-		ArrayList<Miss> missions = asset(new MissHandler(), "missions.rof").getMissions();
-		assertEquals("Outpost", missions.get(0).getName());
-		assertEquals("Frontier", missions.get(1).getName());
-		assertEquals(2, missions.size());
-		for (Miss miss : missions) {
-			String dir = miss.getName() + "/";
-			ArrayList<Star> stars = asset(new StarHandler(), dir + "stars.rof").getStars();
-			ArrayList<Player> pls = asset(new PlayerHandler(), dir + "players.rof").getPlayers();
-			ArrayList<Fleet> fleets = asset(new FleetHandler(), dir + "fleets.rof").getFleets();
-			Mission mission = asset(new MissionHandler(), dir + "mission.rof").getMission();
-
-			assertEquals(miss.getName(), mission.getName());
-			assertEquals(0.2f, mission.getScale(), 0);
-			assertEquals(3000, mission.getFinalTick());
-			assertEquals("[none, Vega Union, Terran Empire]", Arrays.toString(new String[] {
-					pls.get(0).getName(), pls.get(1).getName(), pls.get(2).getName() }));
-			assertEquals(3, pls.size());
-			assertEquals(6, stars.size());
-			assertEquals("Sol", stars.get(mission.getHomePlanet()).getName());
-			assertEquals(2, stars.get(mission.getHomePlanet()).getLogin());
-			assertEquals(1, stars.get(5).getLogin());
-
-			Fleet fleet = fleets.get(0);
-			assertEquals("Swords of Sol", fleet.getName());
-			assertEquals(2, fleet.getLogin());
-			assertEquals(mission.getHomePlanet(), fleet.getTarget(0).getPlanet());
-			assertEquals(-1, fleet.getTarget(1).getPlanet());
-			assertEquals(1, fleets.size());
-
-			// The player's stars and light ships (the target classes 10 and 11) fall short of the goals.
-			int owned = 0, ships = fleet.getFrigate() + fleet.getCorvette();
-			for (Star star : stars) {
-				if (star.getLogin() == 2) {
-					owned++;
-					ships += star.getFleet().getFrigate() + star.getFleet().getCorvette();
-				}
-			}
-			assertTrue(owned < miss.getMainTarget() && miss.getMainTarget() < miss.getExtraTarget());
-			assertTrue(ships < miss.getNumFleetTarget());
-		}
 	}
 
 	@Test

@@ -70,6 +70,8 @@ public class GameJobsTest {
 		assertEquals(0, GameScreen.map_state);
 		play("wait 1.1");
 		assertTrue(game.mission.getTick() >= 1);
+		// the campaign's goals are not met at the start, so no result view opens
+		assertEquals(0, GameScreen.map_state);
 	}
 
 	@Test
@@ -80,6 +82,9 @@ public class GameJobsTest {
 		assertEquals(50, screen.WorldY, 1);
 		play("pinch 500 280 100 300");
 		assertEquals(3, screen.WorldScale, 0.1);
+		// both fingers were lifted once: a one-finger drag pans again, at the new scale
+		play("drag 500 300 470 300");
+		assertEquals(110, screen.WorldX, 1);
 	}
 
 	@Test

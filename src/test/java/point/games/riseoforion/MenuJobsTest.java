@@ -41,6 +41,7 @@ public class MenuJobsTest {
 		Assets.pref = new Pref();
 		Assets.miSelect = 1;
 		OrionWay.record = 0;
+		GameScreen.map_state = 0;
 	}
 
 	@After
@@ -183,6 +184,9 @@ public class MenuJobsTest {
 		phone.play("tap 815 320");
 		assertEquals(Assets.PRELOADER, Assets.state);
 		assertEquals(2, game.preloaderMode);
+		GameJobsTest.until(phone, () -> game.getCurrentScreen() instanceof GameScreen);
+		assertEquals("Frontier", game.mission.getName());
+		assertEquals(6, game.stars.size());
 	}
 
 	@Test

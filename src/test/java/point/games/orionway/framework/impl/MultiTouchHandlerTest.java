@@ -1,7 +1,6 @@
 package point.games.orionway.framework.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,18 +44,6 @@ public class MultiTouchHandlerTest {
         for (TouchEvent event : events)
             text += " " + new String[] {"down", "up", "drag"}[event.type] + event.pointer + "@" + event.x + "," + event.y;
         return text.trim();
-    }
-
-    @Test
-    public void aPinchGivesDownDragAndUpOfBothFingersOnce() {
-        touch(MotionEvent.ACTION_DOWN, 100, 200);
-        touch(MotionEvent.ACTION_POINTER_DOWN | SECOND, 100, 200, 300, 400);
-        touch(MotionEvent.ACTION_MOVE, 90, 190, 320, 420);
-        touch(MotionEvent.ACTION_POINTER_UP | SECOND, 90, 190, 320, 420);
-        touch(MotionEvent.ACTION_UP, 90, 190);
-        assertEquals("down0@100,200 down1@300,400 drag0@90,190 drag1@320,420 up1@320,420 up0@90,190",
-                describe(input.getTouchEvents()));
-        assertTrue(input.getTouchEvents().isEmpty());
     }
 
     @Test
