@@ -295,10 +295,9 @@ public class Fleet {
             // Each route entry is serialised in list order, including the trailing entry.
             targ += "<point><plan>" + targer.planet + "</plan><do>" + targer.targetDo + "</do></point>";
         }
-        // The name is inserted without escaping, so markup characters in it end up in the XML as
-        // they are.
+        // Markup characters in the name are escaped, so the XML stays well formed.
         return "<fleet login=\"" + Integer.toString(login) + "\"" +
-                "  time=\"" + Integer.toString(time) + "\" time_start=\"" + Integer.toString(time_start) + "\"><name>" + name + "</name><target>" + targ + "</target>"
+                "  time=\"" + Integer.toString(time) + "\" time_start=\"" + Integer.toString(time_start) + "\"><name>" + name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</name><target>" + targ + "</target>"
                 + dop + "<marines>" + Integer.toString(marines) + "</marines><elite>" + Integer.toString(elite) + "</elite><mothership>" + Integer.toString(mothership) + "</mothership><drednouth>" + Integer.toString(drednouth) + "</drednouth><battleship>" +
                 Integer.toString(battleship) + "</battleship><carrier>" + Integer.toString(carrier) + "</carrier><interceptor>" + Integer.toString(interceptor) + "</interceptor><bomber>" +
                 Integer.toString(bomber) + "</bomber><cruiser>" + Integer.toString(cruiser) + "</cruiser><frigate>" + Integer.toString(frigate) +

@@ -1,6 +1,7 @@
 package point.games.riseoforion;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
@@ -18,6 +19,8 @@ public class FleetHandler implements ContentHandler {
 	Fleet curr = null;
     Fleet.Target point_2 = null;
 	FleetEnum currentEnum = null;
+	/** The text of the current element so far: a parser may hand it over in several chunks. */
+	String text = "";
 	
 	public ArrayList<Fleet> getFleets() {
 		return fleets;
@@ -51,7 +54,7 @@ public class FleetHandler implements ContentHandler {
 		// Any other element name must be a FleetEnum constant, or valueOf throws
 		// IllegalArgumentException.
 		if (!qName.equals("fleet") && !qName.equals("fleets") && !qName.equals("target") && !qName.equals("point")) {
-            currentEnum = FleetEnum.valueOf(qName.toUpperCase());
+            currentEnum = FleetEnum.valueOf(qName.toUpperCase(Locale.ROOT));
         }
 	}
 
@@ -62,15 +65,16 @@ public class FleetHandler implements ContentHandler {
         // Cleared on every closing element so text between elements isn't assigned to the previous
         // field.
         currentEnum = null;
+        text = "";
     }
 	/**
-	 * Text can arrive in several chunks for one element; each chunk is parsed on its own.
+	 * Text can arrive in several chunks for one element; each chunk is added to the text so far,
+	 * which is parsed again, so the last chunk leaves the whole value.
 	 */
 	public void characters(char[] ch, int start, int length) {
-		// Whitespace-only text trims to empty and then makes parseInt throw if it falls inside a
-		// numeric element.
-		String s = (new String(ch, start, length)).trim();
-		if (currentEnum != null) {
+		// Whitespace-only text so far trims to empty and waits for the rest.
+		String s = (text += new String(ch, start, length)).trim();
+		if (currentEnum != null && !s.isEmpty()) {
 			switch (currentEnum) {	
 			case NAME:
 				curr.setName(s);

@@ -242,7 +242,7 @@ public class GameScreen extends GLScreen {
 	/**
 	 * A value of -1 means no focus animation is pending.
 	 */
-	float targetFocusFinish=-1.0f;
+	long targetFocusFinish=-1;
 	float speedMoveFocusX=0.0f;
 	float speedMoveFocusY=0.0f;
 	float speedScaleFocus=0.0f;
@@ -1160,7 +1160,7 @@ public class GameScreen extends GLScreen {
 							}
 							break;
 						}
-						if(OverlapTester.pointInRectangle(moveFleetBounds, touchPoint)&&selectFleet!=null&&selectFleet.getPower()>0) outFocus(1);
+						if(OverlapTester.pointInRectangle(moveFleetBounds, touchPoint)&&selectFleet!=null&&selectFleet.getLogin()==2&&selectFleet.getPower()>0) outFocus(1);
 						if (helpMode) {
 							if (OverlapTester.pointInRectangle(helpBounds, touchPoint))
 								helpMode = false;
@@ -2337,6 +2337,7 @@ public class GameScreen extends GLScreen {
 					Assets.bigFont.drawTextRus(batcher, retxt, 500
 							- ((retxt.length() - 1) * 9), height / 2 + 133);
 
+					if (glGame.pls.get(currentPlayer).getScience() > 0) {
 					float f1 = 100.0f / glGame.pls.get(currentPlayer).getScience();
 					int tim = (int) Math
 							.ceil((((glGame.pls.get(currentPlayer)
@@ -2346,6 +2347,7 @@ public class GameScreen extends GLScreen {
 											glGame.pls.get(currentPlayer).getResearch()))
 									* f1);
 					drawTimer(tim, height / 2 + 113, 50);
+					}
 
 					// Progress is shown as "floored progress / cost". For example, level 2 shows
 					// "4/9".
@@ -2401,6 +2403,7 @@ public class GameScreen extends GLScreen {
 					Assets.bigFont.drawText(batcher, retxt, 500
 							- ((retxt.length() - 1) * 9), height / 2 + 133);
 
+					if (glGame.pls.get(currentPlayer).getScience() > 0) {
 					float f1 = 100.0f / glGame.pls.get(currentPlayer).getScience();
 					int tim = (int) Math
 							.ceil((((glGame.pls.get(currentPlayer)
@@ -2410,6 +2413,7 @@ public class GameScreen extends GLScreen {
 											glGame.pls.get(currentPlayer).getResearch()))
 									* f1);
 					drawTimer(tim, height / 2 + 113, 50);
+					}
 
 					String cur = (Integer.toString((int) Math
 							.floor(glGame.pls.get(currentPlayer).getProgress(
@@ -4383,11 +4387,11 @@ public class GameScreen extends GLScreen {
           			}
       				Assets.bigFont.drawText(batcher, "x" + glGame.mission.getSpeed(), 110, 50);
       				// Before the start tick the fleet is preparing to jump. The label is centred
-      				// at 6 pixels per character here, against 9 in the in-flight branch. Both use
-      				// target 1 as the destination.
+      				// at 9 pixels per character, as in the in-flight branch. Both use target 1 as
+      				// the destination.
       				if(selectFleet.getStartTime() > glGame.mission.getTick()) {
       					drawTimer(selectFleet.getStartTime() - glGame.mission.getTick(), height/2 - 130, 500);
-          				Assets.bigFont.drawText(batcher, "Prepare for hyperjump to " + glGame.stars.get(selectFleet.getTarget(1).getPlanet()).getName(), 500 - ((("Prepare for hyperjump to " + glGame.stars.get(selectFleet.getTarget(1).getPlanet()).getName()).length()-1)*6) , height/2 - 76);
+          				Assets.bigFont.drawText(batcher, "Prepare for hyperjump to " + glGame.stars.get(selectFleet.getTarget(1).getPlanet()).getName(), 500 - ((("Prepare for hyperjump to " + glGame.stars.get(selectFleet.getTarget(1).getPlanet()).getName()).length()-1)*9) , height/2 - 76);
       				} else {
       					Assets.bigFont.drawText(batcher, "Hyperjumped to " + glGame.stars.get(selectFleet.getTarget(1).getPlanet()).getName(), 500 - ((("Hyperjumped to " + glGame.stars.get(selectFleet.getTarget(1).getPlanet()).getName()).length()-1)*9) , height/2 - 76);
           				drawTimer(selectFleet.getTime() - glGame.mission.getTick(), height/2 - 125, 500);
@@ -4529,9 +4533,8 @@ public class GameScreen extends GLScreen {
 			if (exitMoveContext == true) {
 				panelFleetTarget = (int)Math.round(ttime/300000000*330);
 			}
-			// The zoom-out timer is 300000000 ns, but the exponent base still divides by
-			// 500000000. The eased factor therefore starts at about 0.86, not 1.
-			RenWorldScale = WorldScale + speedScaleFocus*((float)Math.pow(ttime/500000000,0.3));
+			// The zoom-out timer is 300000000 ns, so the eased factor runs from 1 down to 0.
+			RenWorldScale = WorldScale + speedScaleFocus*((float)Math.pow(ttime/300000000,0.3));
 			if (ttime == 0) { 
 				setFocus = 0;
 				exitMoveContext = false;
@@ -4610,15 +4613,14 @@ public class GameScreen extends GLScreen {
     void nextFleet(int index){
     	boolean ex = false;
     	// Finds the next visible fleet parked at selectStar. ex allows only one wrap. After a
-    	// second wrap the search stops, the map returns to state 0, and index is left past the
-    	// end, so the get below would then go out of range.
+    	// second wrap the search stops, the map returns to state 0 and the selection is kept.
     	do {
     		index++;
     		if(index > glGame.fleets.size() - 1) { 
     			if (ex == true) {
     				helpMode = false;
     				map_state = 0;
-    				break;
+    				return;
     			}
     			index = 0;
     			ex = true;
@@ -4634,7 +4636,7 @@ public class GameScreen extends GLScreen {
     			if (ex == true) {
     				helpMode = false;
     				map_state = 0;
-    				break;
+    				return;
     			}
     			index = glGame.fleets.size() - 1;
 				ex = true;

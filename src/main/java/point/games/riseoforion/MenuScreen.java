@@ -23,6 +23,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 
 import point.games.orionway.framework.Game;
 import point.games.orionway.framework.Input.TouchEvent;
@@ -970,6 +971,9 @@ public class MenuScreen extends GLScreen {
 				String paramUsername = params[0]; 
 				String paramEmail = params[1]; 
 				HttpClient client = new DefaultHttpClient(); 
+				// The screen waits for the answer, so a silent server ends as no connection.
+				HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
+				HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 				HttpPost httpPost = new HttpPost("http://www.game-server.example/auth.php"); 
 				BasicNameValuePair aliasBasicNameValuePair = new BasicNameValuePair("alias", paramUsername); 
 				BasicNameValuePair emailBasicNameValuePair = new BasicNameValuePair("email", paramEmail); 
@@ -1016,6 +1020,10 @@ public class MenuScreen extends GLScreen {
 							sync.notify();
 							ioe.printStackTrace(); 
 
+						} catch (RuntimeException re) { // e.g. an answer without a body
+							Log.e("exception", "Problem with server");
+							respond=4;
+							sync.notify();
 						} 
 					} catch (UnsupportedEncodingException uee) { 
 						Log.e("exception", "Unsupported encoding");

@@ -1,6 +1,7 @@
 package point.games.riseoforion;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
@@ -15,6 +16,8 @@ public class MissHandler implements ContentHandler {
 	ArrayList<Miss> missions = new ArrayList<Miss>();
 	Miss curr = null;
 	MissEnum currentEnum = null;
+	/** The text of the current element so far: a parser may hand it over in several chunks. */
+	String text = "";
 
 	public ArrayList<Miss> getMissions() {
 		return missions;
@@ -32,7 +35,7 @@ public class MissHandler implements ContentHandler {
 			curr = new Miss();
 		}
 		if (!"mission".equals(qName) && !"missions".equals(qName)) {
-			currentEnum = MissEnum.valueOf(qName.toUpperCase());
+			currentEnum = MissEnum.valueOf(qName.toUpperCase(Locale.ROOT));
 		}
 	}
 
@@ -41,12 +44,13 @@ public class MissHandler implements ContentHandler {
 			missions.add(curr);
 		}
 		currentEnum = null;
+		text = "";
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String s = new String(ch, start, length).trim();
+		String s = (text += new String(ch, start, length)).trim();
 
-		if (currentEnum != null) {
+		if (currentEnum != null && !s.isEmpty()) {
 			switch (currentEnum) {
 			case NAME:
 				curr.setName(s);

@@ -1,5 +1,7 @@
 package point.games.riseoforion;
 
+import java.util.Locale;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.Locator;
@@ -12,6 +14,8 @@ public class MissionHandler implements ContentHandler {
 
 	Mission mission = null;
 	MissionEnum currentEnum = null;
+	/** The text of the current element so far: a parser may hand it over in several chunks. */
+	String text = "";
 
 	public Mission getMission() {
 		return mission;
@@ -29,18 +33,19 @@ public class MissionHandler implements ContentHandler {
 			mission = new Mission();
 		}
 		if (!"miss".equals(qName) && !"mission".equals(qName)) {
-			currentEnum = MissionEnum.valueOf(qName.toUpperCase());
+			currentEnum = MissionEnum.valueOf(qName.toUpperCase(Locale.ROOT));
 		}
 	}
 
 	public void endElement(String uri, String localName, String qName) {
 		currentEnum = null;
+		text = "";
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String s = new String(ch, start, length).trim();
+		String s = (text += new String(ch, start, length)).trim();
 
-		if (currentEnum != null) {
+		if (currentEnum != null && !s.isEmpty()) {
 			switch (currentEnum) {
 			case NAME:
 				mission.setName(s);

@@ -1,6 +1,7 @@
 package point.games.riseoforion;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
@@ -12,6 +13,8 @@ public class PlayerHandler implements ContentHandler {
 	ArrayList<Player> players = new ArrayList<Player>();
 	Player curr = null;
 	PlayerEnum currentEnum = null;
+	/** The text of the current element so far: a parser may hand it over in several chunks. */
+	String text = "";
 
 	public ArrayList<Player> getPlayers() {
 		return players;
@@ -31,7 +34,7 @@ public class PlayerHandler implements ContentHandler {
 			curr = new Player();
 		}
 		if (!"player".equals(qName) && !"players".equals(qName)) {
-			currentEnum = PlayerEnum.valueOf(qName.toUpperCase());
+			currentEnum = PlayerEnum.valueOf(qName.toUpperCase(Locale.ROOT));
 		}
 	}
 
@@ -40,12 +43,13 @@ public class PlayerHandler implements ContentHandler {
 			players.add(curr);
 		}
 		currentEnum = null;
+		text = "";
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String s = new String(ch, start, length).trim();
+		String s = (text += new String(ch, start, length)).trim();
 
-		if (currentEnum != null) {
+		if (currentEnum != null && !s.isEmpty()) {
 
 			switch (currentEnum) {
 			case NAME:

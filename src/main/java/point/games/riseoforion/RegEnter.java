@@ -30,6 +30,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 
 import point.games.orionway.framework.impl.GLGame;
 
@@ -157,6 +158,9 @@ public class RegEnter extends Activity implements OnClickListener {
 				String paramUsername = params[0];
 				String paramEmail = params[1];
 				HttpClient httpClient = new DefaultHttpClient();
+				// The form waits for the answer, so a silent server ends as no connection.
+				HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+				HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 				// в этом месте вписываем путь к файлу-обработчику на
 				// веб-сервере
 				HttpPost httpPost = new HttpPost("http://www.game-server.example/reg.php");
@@ -248,6 +252,12 @@ public class RegEnter extends Activity implements OnClickListener {
 							respond = NOTCONNECTION;
 							sync.notify();
 							ioe.printStackTrace();
+						}
+						// e.g. an answer without a body
+						catch (RuntimeException re) {
+							Log.e("exception", "Problem with server");
+							respond = NOTASK;
+							sync.notify();
 						}
 					}
 					// обязательно после преобразования нужно проверить на

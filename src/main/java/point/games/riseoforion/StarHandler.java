@@ -1,6 +1,7 @@
 package point.games.riseoforion;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
@@ -21,6 +22,8 @@ public class StarHandler implements ContentHandler {
 	 * Null outside a value element, so text between elements is ignored.
 	 */
 	StarEnum currentEnum = null;
+	/** The text of the current element so far: a parser may hand it over in several chunks. */
+	String text = "";
 	
 	public ArrayList<Star> getStars() {
 		return stars;
@@ -29,10 +32,10 @@ public class StarHandler implements ContentHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		// Trimmed so indentation around a value does not break number parsing.
-		String s = new String(ch, start, length).trim();
-		// Whitespace-only text between tags arrives with currentEnum null and is skipped; an empty
-		// value inside a numeric element throws NumberFormatException.
-		if (currentEnum != null) {
+		String s = (text += new String(ch, start, length)).trim();
+		// Whitespace-only text between tags arrives with currentEnum null and is skipped; text that
+		// is still empty inside a value element waits for the rest.
+		if (currentEnum != null && !s.isEmpty()) {
 			switch (currentEnum) {
 			case NAME:
 				curr.setName(s);
@@ -176,7 +179,7 @@ public class StarHandler implements ContentHandler {
 			!qName.equals("stars") && !qName.equals("fleets")) {
 			// An element name with no matching StarEnum constant makes valueOf throw
 			// IllegalArgumentException and aborts the parse.
-			currentEnum = StarEnum.valueOf(qName.toUpperCase());
+			currentEnum = StarEnum.valueOf(qName.toUpperCase(Locale.ROOT));
 		}
 	}
 	
@@ -190,6 +193,7 @@ public class StarHandler implements ContentHandler {
 		// Cleared on every closing tag so trailing text after a value is not parsed into the same
 		// field.
 		currentEnum = null;
+		text = "";
 	}
 	
 	@Override

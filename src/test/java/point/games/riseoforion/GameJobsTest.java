@@ -150,6 +150,10 @@ public class GameJobsTest {
 	public void aFleetLaunchesToAStarInRangeAndTheCodeRefusesFarStarsAndShortFuel() throws Exception {
 		fleetsOfSol();
 		Fleet swords = screen.selectFleet;
+		swords.setLogin(1); // another empire's fleet in orbit: no move
+		play("tap 500 518");
+		assertFalse(screen.moveContext);
+		swords.setLogin(2);
 		play("tap 500 518"); // move
 		until(() -> screen.moveContext && screen.setFocus == 0);
 		tapStar(5, 0); // Vega: 156 away, the jump reaches 3 * 7.67 / 0.2 = 115
@@ -264,6 +268,9 @@ public class GameJobsTest {
 		startEpisode();
 		play("wait 2.1");
 		int tick = game.mission.getTick();
+		game.fleets.get(0).setName("Swords & <Sol>"); // markup in names, read back in chunks
+		game.stars.get(0).setName("Sol & Co");
+		game.pls.get(2).setName("Terran & Co");
 		play("back");
 		play("tap 405 230");
 		until(() -> Assets.state == 3);
@@ -272,6 +279,9 @@ public class GameJobsTest {
 		until(() -> game.getCurrentScreen() instanceof GameScreen);
 		assertTrue(game.mission.getTick() >= tick);
 		assertTrue(tick >= 2);
+		assertEquals("Swords & <Sol>", game.fleets.get(0).getName());
+		assertEquals("Sol & Co", game.stars.get(0).getName());
+		assertEquals("Terran & Co", game.pls.get(2).getName());
 		play("back");
 		play("tap 405 230");
 		until(() -> Assets.state == 3);

@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -122,6 +127,34 @@ public class MultiplayerTest {
 		assertNull(form);
 		assertEquals(2, game.statusServer);
 		assertEquals("No internet connection.", game.errorText);
+	}
+
+	/** A server that answers the login without a body and never answers the registration: both end in an error, not a hang. */
+	@Test
+	public void aServerWithoutAnswersShowsAnError() throws Exception {
+		System.setProperty("server", "off");
+		CountDownLatch end = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/auth.php", exchange -> { exchange.sendResponseHeaders(204, -1); exchange.close(); });
+		server.createContext("/reg.php", exchange -> { try { end.await(); } catch (InterruptedException e) {} });
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		Thread main = Thread.currentThread();
+		Thread watchdog = new Thread(() -> { try { Thread.sleep(30000); main.interrupt(); } catch (InterruptedException stopped) {} });
+		watchdog.start();
+		try {
+			enterMultiplayer();
+			phone.play("tap 500 70");
+			assertNull(form);
+			assertEquals(2, game.statusServer);
+			assertEquals("Server error.", game.errorText);
+			assertEquals(RegEnter.NOTCONNECTION, send("player@example.com", "Hero").getIntExtra("result", -1));
+			assertTrue("answered before the watchdog", watchdog.isAlive());
+		} finally {
+			watchdog.interrupt();
+			end.countDown();
+			server.stop(0);
+		}
 	}
 
 	/** The phone's first start (the account chosen), the main menu, Multiplayer. */
