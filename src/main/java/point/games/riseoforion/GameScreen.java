@@ -1140,7 +1140,7 @@ public class GameScreen extends GLScreen {
 							outFleet();
 						}
 						if (selectStar.getLogin()==2 & OverlapTester.pointInRectangle(addFleetBounds, touchPoint)
-								&& glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3)+2){
+								&& glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3.0)+2){
 							selectFleet=newFleet(selectStar);
 							break;
 						}
@@ -4241,9 +4241,8 @@ public class GameScreen extends GLScreen {
           			batcher.drawSprite(55, height - 130, 110, 110, Assets.planetButtonRegion);
           			batcher.drawSprite(120, height - 90, 110, 110, Assets.fleetActButtonRegion);
           			boolean u = selectStar.getLogin() == 2;
-          			// getStars()/3 is integer division if getStars returns an int, so the ceil has
-          			// no effect there. For example, 7 stars allow 7/3 + 2 = 4 fleets.
-          			if(u & glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3) + 2) {
+          			// For example, 7 stars allow ceil(7/3) + 2 = 5 fleets.
+          			if(u & glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2) {
           				batcher.drawSprite(860, height - 110, 110, 110, Assets.newFleetButtonRegion);
           			}
           			Assets.bigFont.drawText(batcher, selectStar.getName(), 500 - ((selectStar.getName().length()-1)*9), height/2 - 160);
@@ -4305,16 +4304,16 @@ public class GameScreen extends GLScreen {
       			}//>------Отображение свободных и отправленых флотов------
       			// The fleet counter is green while player 2 is below the fleet limit.
       			if(Assets.pref.getLang().equals("RUS")) {
-          			if(glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3) + 2) {
-          				Assets.greenFont.drawTextRus(batcher, "Флоты " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3) + 2), 840, height/2 + 115);
+          			if(glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2) {
+          				Assets.greenFont.drawTextRus(batcher, "Флоты " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2), 840, height/2 + 115);
           			} else {
-          				Assets.font.drawTextRus(batcher, "флоты " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3) + 2), 840, height/2 + 115);
+          				Assets.font.drawTextRus(batcher, "флоты " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2), 840, height/2 + 115);
           			}
       			} else {
-      				if(glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3) + 2) {
-      					Assets.greenFont.drawText(batcher, "Fleets " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3) + 2), 840, height/2 + 115);
+      				if(glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2) {
+      					Assets.greenFont.drawText(batcher, "Fleets " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2), 840, height/2 + 115);
           			} else {
-          				Assets.font.drawText(batcher, "Fleets " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3) + 2), 840, height/2 + 115);
+          				Assets.font.drawText(batcher, "Fleets " + glGame.pls.get(2).getNumOfFleet() + "/" + (int) (Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2), 840, height/2 + 115);
           			}
       			}
       			

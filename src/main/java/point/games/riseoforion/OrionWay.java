@@ -593,7 +593,7 @@ public class OrionWay extends GLGame {
 			if(star.getBuild().getEco()>3) current.decrementCarrier(1);
 			if(star.getBuild().getEco()>2) current.decrementCruiser(1);
 			current.decrementTransport(1);
-			current.decrementFrigate((int)Math.ceil(star.getBuild().getEco()/2));
+			current.decrementFrigate((int)Math.ceil(star.getBuild().getEco()/2.0));
 			current.decrementCorvette(star.getBuild().getEco()+1);
 			current.decrementTroops(star.getBuild().getEco()*6);
 			current.decrementFluger(star.getBuild().getEco()*14);
@@ -642,12 +642,12 @@ public class OrionWay extends GLGame {
 			if(fleet.getLogin() == 2){
 				fleet.visible = true;
 				switch(mission.getFleetTarget()){
-		 		case    2 : fmax += fleet.getMothership();
-			 	case    4 : fmax += fleet.getBattleship();
-			 	case    5 : fmax += fleet.getDrednouth();
-			 	case    6 : fmax += fleet.getCarrier();
-			 	case    9 : fmax += fleet.getCruiser();
-			 	case    10 : fmax += fleet.getFrigate();
+		 		case    2 : fmax += fleet.getMothership(); break;
+			 	case    4 : fmax += fleet.getBattleship(); break;
+			 	case    5 : fmax += fleet.getDrednouth(); break;
+			 	case    6 : fmax += fleet.getCarrier(); break;
+			 	case    9 : fmax += fleet.getCruiser(); break;
+			 	case    10 : fmax += fleet.getFrigate(); break;
 			 	case    11 : fmax += fleet.getCorvette(); break;
 			 	}
 			}else{
@@ -672,7 +672,6 @@ public class OrionWay extends GLGame {
 					}
 				}
 			}
-			if(fmax >= mission.getNumFleetTarget()){mission.addOrden();}
 			Player current = pls.get(fleet.getLogin());
 			current.incrementFleet(fleet.getPower());
 			current.incrementNumFleet();
@@ -690,6 +689,7 @@ public class OrionWay extends GLGame {
 				GameScreen.map_state = 9;
 			}
 		}
+		if(fmax >= mission.getNumFleetTarget()){mission.addOrden();}
 	}
 	
 	@Override

@@ -84,15 +84,15 @@ public class Player {
 						continue;
 					}
 					
-					// Fighters alternate. An interceptor is built while interceptors outnumber
-					// bombers, otherwise a bomber, so a tie produces a bomber.
+					// Fighters alternate (7 is Star.INTERCEPTOR, 8 Star.BOMBER): a bomber is built
+					// while interceptors outnumber bombers, otherwise an interceptor.
 					if (getFluger() && object.getBuild().getEco() * 3 > object.getFleet().getBomber() + object.getFleet().getInterceptor()) {
 						if (object.getFleet().getInterceptor() > object.getFleet().getBomber()) {
 							object.startManufacturing(8, tick, this, mission);
-							continue; //Interceptor
+							continue; //Bomber
 						} else {
 							object.startManufacturing(7, tick, this, mission);
-							continue; //Bomber
+							continue; //Interceptor
 						}
 						
 					}
@@ -114,10 +114,10 @@ public class Player {
 					if (getFluger() && object.getBuild().getEco() * 6 + object.getFleet().getPlatform() * 10 > object.getFleet().getBomber() + object.getFleet().getInterceptor()) {
 						if (object.getFleet().getInterceptor() > object.getFleet().getBomber()) {
 							object.startManufacturing(8, tick, this, mission);
-							continue; //Interceptor
+							continue; //Bomber
 						} else {
 							object.startManufacturing(7, tick, this, mission);
-							continue; //Bomber
+							continue; //Interceptor
 						}
 						
 					}
@@ -153,10 +153,10 @@ public class Player {
 					if (getFluger() && object.getBuild().getEco() * 10 + object.getFleet().getPlatform() * 24 > object.getFleet().getBomber() + object.getFleet().getInterceptor()) {
 						if (object.getFleet().getInterceptor() > object.getFleet().getBomber()) {
 							object.startManufacturing(8, tick, this, mission);
-							continue; //Interceptor
+							continue; //Bomber
 						} else {
 							object.startManufacturing(7, tick, this, mission);
-							continue; //Bomber
+							continue; //Interceptor
 						}
 						
 					}

@@ -50,9 +50,8 @@ public class World
 				Fleet fleet = iter.next();
 
 				// A fleet with zero power is dropped at once unless it sits on a star of its own
-				// owner. The checks below still read the fleet after iter.remove(), so the arrival
-				// test can run on an entry that is already gone from the list.
-				if (fleet.getPower() == 0 && stars.get(fleet.getTarget(0).getPlanet()).getLogin() != fleet.getLogin())	iter.remove(); //все удалить
+				// owner, and is then done with.
+				if (fleet.getPower() == 0 && stars.get(fleet.getTarget(0).getPlanet()).getLogin() != fleet.getLogin())	{ iter.remove(); continue; } //все удалить
 				// The arrival check covers a fleet with a next target whose arrival tick has come.
 				if (fleet.getTarget(1).getPlanet() != -1 && fleet.getTime() <= mission.getTick())
 				{ //тут прилет
@@ -137,9 +136,9 @@ public class World
 							iter.remove();
 						}
 						
-						// The arriving power is added to the garrison total for both branches,
-						// after the fleet's ships have been handled above.
-						opStar.getFleet().addPower(fleet.getPower());
+						// A player fleet stays parked, so its power joins the star's total; fleetDrop
+						// has already counted a fleet that joined the garrison.
+						if (fleet.getLogin() == 2) opStar.getFleet().addPower(fleet.getPower());
 
 						// Selection moves from the arrived fleet to its star so the screen does
 						// not keep a handle on a fleet that may be removed.
@@ -348,10 +347,9 @@ public class World
 							// when the arrival tick equals the start tick.
 							float ttime = (float) (mission.getTick() - fleet.getStartTime()) / (float) (fleet.getTime() - fleet.getStartTime());
 
-							// The position subtracts the direction vector times progress from the
-							// origin.
-							float x = stars.get(fleet.getTarget(0).getPlanet()).getX() - (stars.get(fleet.getTarget(1).getPlanet()).getX() - stars.get(fleet.getTarget(0).getPlanet()).getX()) * ttime;
-							float y = stars.get(fleet.getTarget(0).getPlanet()).getY() - (stars.get(fleet.getTarget(1).getPlanet()).getY() - stars.get(fleet.getTarget(0).getPlanet()).getY()) * ttime;
+							// The position adds the direction vector times progress to the origin.
+							float x = stars.get(fleet.getTarget(0).getPlanet()).getX() + (stars.get(fleet.getTarget(1).getPlanet()).getX() - stars.get(fleet.getTarget(0).getPlanet()).getX()) * ttime;
+							float y = stars.get(fleet.getTarget(0).getPlanet()).getY() + (stars.get(fleet.getTarget(1).getPlanet()).getY() - stars.get(fleet.getTarget(0).getPlanet()).getY()) * ttime;
 
 							for (final Star st : stars)
 							{
@@ -444,7 +442,7 @@ public class World
 							if (star.getBuild().getEco() > 3) player.decrementCarrier(1);
 							if (star.getBuild().getEco() > 2) player.decrementCruiser(1);
 							player.decrementTransport(1);
-							player.decrementFrigate((int) Math.ceil(star.getBuild().getEco() / 2));
+							player.decrementFrigate((int) Math.ceil(star.getBuild().getEco() / 2.0));
 							player.decrementCorvette(star.getBuild().getEco() + 1);
 							player.decrementTroops(star.getBuild().getEco() * 6);
 							player.decrementFluger(star.getBuild().getEco() * 14);
@@ -522,8 +520,8 @@ public class World
 					}
 
 					// AI players (q not 2) may launch new fleets while their fleet count is under
-					// stars/3 + 2, with stars/3 truncated.
-					if (player.getNumOfFleet() < Math.ceil(player.getStars() / 3) + 2)
+					// stars/3 + 2, with stars/3 rounded up.
+					if (player.getNumOfFleet() < Math.ceil(player.getStars() / 3.0) + 2)
 					{
 						//тут баланс флота и задачи
 						Star star;
@@ -682,22 +680,27 @@ public class World
 				final Fleet fleet = iterator.next();
 				if (fleet.getLogin() == 2)
 				{
-					// The cases fall through, so choosing a class counts it and every class listed
-					// after it. For example, 9 counts cruisers, frigates and corvettes.
+					// Only ships of the goal's class count. For example, 9 counts cruisers.
 					switch (mission.getFleetTarget())
 					{
 						case 2:
 							fmax += fleet.getMothership();
+							break;
 						case 4:
 							fmax += fleet.getBattleship();
+							break;
 						case 5:
 							fmax += fleet.getDrednouth();
+							break;
 						case 6:
 							fmax += fleet.getCarrier();
+							break;
 						case 9:
 							fmax += fleet.getCruiser();
+							break;
 						case 10:
 							fmax += fleet.getFrigate();
+							break;
 						case 11:
 							fmax += fleet.getCorvette();
 						default:
@@ -714,16 +717,22 @@ public class World
 					{
 						case 2:
 							fmax += star.getFleet().getMothership();
+							break;
 						case 4:
 							fmax += star.getFleet().getBattleship();
+							break;
 						case 5:
 							fmax += star.getFleet().getDrednouth();
+							break;
 						case 6:
 							fmax += star.getFleet().getCarrier();
+							break;
 						case 9:
 							fmax += star.getFleet().getCruiser();
+							break;
 						case 10:
 							fmax += star.getFleet().getFrigate();
+							break;
 						case 11:
 							fmax += star.getFleet().getCorvette();
 						default:
@@ -773,9 +782,9 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getBattleship() * _part);
-			// The int product divided by an int gives an integer ratio. When it exceeds 1, the
-			// count is divided down so the hulls fit the remaining power.
-			float dealer = (moved * 48) / (power - flugerCap - troopsCap * 2);
+			// The hulls' power over the remaining power. When it exceeds 1, the count is divided
+			// down so the hulls fit the remaining power.
+			float dealer = (moved * 48) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setBattleship(fleet.getBattleship() + moved);
@@ -789,7 +798,7 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getDrednouth() * _part);
-			float dealer = (moved * 28) / (power - flugerCap - troopsCap * 2);
+			float dealer = (moved * 28) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setDrednouth(moved);
@@ -802,7 +811,7 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getCarrier() * _part);
-			float dealer = (moved * 20) / (power - flugerCap - troopsCap * 2);
+			float dealer = (moved * 20) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setCarrier(moved);
@@ -815,7 +824,7 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getTransport() * _part);
-			float dealer = (moved * 12) / (power - flugerCap - troopsCap * 2);
+			float dealer = (moved * 12) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setTransport(moved);
@@ -829,7 +838,7 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getCruiser() * _part);
-			float dealer = (moved * 12) / (power - flugerCap - troopsCap * 2);
+			float dealer = (moved * 12) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setCruiser(moved);
@@ -842,7 +851,7 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getFrigate() * _part);
-			float dealer = (moved * 8) / (power - flugerCap - troopsCap * 2);
+			float dealer = (moved * 8) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setFrigate(moved);
@@ -854,7 +863,7 @@ public class World
 		{
 			
 			moved = (int) Math.ceil(_star.getFleet().getCorvette() * _part);
-			float dealer = (moved * 4) / (power - flugerCap - troopsCap * 2);
+			float dealer = (moved * 4) / (float) (power - flugerCap - troopsCap * 2);
 			if (dealer > 1)	moved = (int) Math.ceil(moved / dealer);
 			
 			fleet.setCorvette(moved);
@@ -924,8 +933,8 @@ public class World
 	}
 
 	/**
-	 * Merges an arriving fleet into the garrison. Power is both added by setPower and passed to
-	 * addPower.
+	 * Merges an arriving fleet into the garrison. Its power is added to the garrison's own power
+	 * (setPower) and to the star's total with parked fleets (addPower).
 	 */
 	private void fleetDrop (Fleet fleet, Star star)
 	{
@@ -1079,10 +1088,8 @@ public class World
 				fleet.daMmarines = 0;
 				fleet.daMelite = 0;
 
-				// A fleet entering battle for the first time adds its artillery term here. If it
-				// has heavy hulls, the same amount is added again inside the block below.
-				attDamage += (fleet.getMothership() * 200 + fleet.getBattleship() * 48 + fleet.getDrednouth() * 14) * dHeavyW * fleet.attWeapon;
-
+				// A fleet entering battle for the first time with heavy hulls adds its artillery
+				// term in the block below.
 				if (fleet.getMothership() > 0 || fleet.getBattleship() > 0 || fleet.getDrednouth() > 0)
 				{
 					float pawa = (fleet.getMothership() * 200 + fleet.getBattleship() * 48 + fleet.getDrednouth() * 14) * dHeavyW * fleet.attWeapon;
@@ -1114,9 +1121,8 @@ public class World
 			if (star.getFleet().getMothership() > 0 || star.getFleet().getBattleship() > 0 || star.getFleet().getDrednouth() > 0 || star.getFleet().getPlatform() > 0)
 			{
 				float pawa = (star.getFleet().getMothership() * 200 + star.getFleet().getBattleship() * 48 + star.getFleet().getDrednouth() * 14 + star.getFleet().getPlatform() * 10) * aHeavyW;
-				// defDamage is overwritten with the attackers' total plus the garrison artillery,
-				// so the garrison's opening salvo starts from attDamage rather than from zero.
-				defDamage = attDamage + pawa;
+				// The garrison artillery opens the defenders' damage.
+				defDamage += pawa;
 				if (mess) mission.pushMessage(mission.getTick(), "Planet " + star.getName() + " garrisone launched artillery strike on attacking forces. Attacking takes damage " + Math.round(pawa), true);
 			}
 		}
@@ -1173,58 +1179,58 @@ public class World
 				// integer division. Example: uron 230 against weight 100 destroys 2 motherships.
 				int alive = fleet.getMothership() - (int) Math.floor(uron/100);
 				if (alive < 0) alive = 0;
-				// What is stored here is uron minus the ships destroyed, not uron modulo the
-				// weight. So after 2 kills from 230, the value 228 carries into the next tick.
-				fleet.daMmothership =  uron - (int) Math.floor(uron/100);
+				// What is stored is the damage left after the ships destroyed: after 2 kills from
+				// 230, 30 carries into the next tick.
+				fleet.daMmothership =  uron - (int) Math.floor(uron/100) * 100;
 				fleet.setMothership(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getBattleship() * 48 * defDamage * 0.65 / aVolume / 4) + fleet.daMbattleship;
 				alive = fleet.getBattleship() - (int) Math.floor(uron/48);
 				if (alive < 0) alive = 0;
-				fleet.daMbattleship =  uron - (int) Math.floor(uron/48);
+				fleet.daMbattleship =  uron - (int) Math.floor(uron/48) * 48;
 				fleet.setBattleship(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getDrednouth() * 28 * defDamage * 0.5 / aVolume / 4) + fleet.daMdrednouth;
 				alive = fleet.getDrednouth() - (int) Math.floor(uron/28);
 				if (alive < 0) alive = 0;
-				fleet.daMdrednouth =  uron - (int) Math.floor(uron/28);
+				fleet.daMdrednouth =  uron - (int) Math.floor(uron/28) * 28;
 				fleet.setDrednouth(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getCarrier() * 20 * defDamage * 0.7 / aVolume / 4) + fleet.daMcarrier;
 				alive = fleet.getCarrier() - (int) Math.floor(uron/20);
 				if (alive < 0) alive = 0;
-				fleet.daMcarrier =  uron - (int) Math.floor(uron/20);
+				fleet.daMcarrier =  uron - (int) Math.floor(uron/20) * 20;
 				fleet.setCarrier(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getTransport() * 6 * defDamage * 0.5 / aVolume / 4) + fleet.daMtransport;
 				alive = fleet.getTransport() - (int) Math.floor(uron/6);
 				if (alive < 0) alive = 0;
-				fleet.daMtransport =  uron - (int) Math.floor(uron/6);
+				fleet.daMtransport =  uron - (int) Math.floor(uron/6) * 6;
 				fleet.setTransport(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getCruiser() * 12 * defDamage * 0.6 / aVolume / 4) + fleet.daMcruiser;
 				alive = fleet.getCruiser() - (int) Math.floor(uron/12);
 				if (alive < 0) alive = 0;
-				fleet.daMcruiser =  uron - (int) Math.floor(uron/12);
+				fleet.daMcruiser =  uron - (int) Math.floor(uron/12) * 12;
 				fleet.setCruiser(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getFrigate() * 8 * defDamage / aVolume / 4) + fleet.daMfrigate;
 				alive = fleet.getFrigate() - (int) Math.floor(uron/8);
 				if (alive < 0) alive = 0;
-				fleet.daMfrigate =  uron - (int) Math.floor(uron/8);
+				fleet.daMfrigate =  uron - (int) Math.floor(uron/8) * 8;
 				fleet.setFrigate(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getCorvette() * 4 * defDamage / aVolume / 4) + fleet.daMcorvette;
 				alive = fleet.getCorvette() - (int) Math.floor(uron/4);
 				if (alive < 0) alive = 0;
-				fleet.daMcorvette =  uron - (int) Math.floor(uron/4);
+				fleet.daMcorvette =  uron - (int) Math.floor(uron/4) * 4;
 				fleet.setCorvette(alive);
 				totalUron += uron;
 
@@ -1284,56 +1290,56 @@ public class World
 				int uron = (int) Math.ceil(fleet.getMothership() * 100 * attDamage * 0.7 / dVolume / 4) + fleet.daMmothership;
 				int alive = fleet.getMothership() - (int) Math.floor(uron/100);
 				if (alive < 0) alive = 0;
-				fleet.daMmothership =  uron - (int) Math.floor(uron/100);
+				fleet.daMmothership =  uron - (int) Math.floor(uron/100) * 100;
 				fleet.setMothership(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getBattleship() * 48 * attDamage * 0.65 / dVolume / 4) + fleet.daMbattleship;
 				alive = fleet.getBattleship() - (int) Math.floor(uron/48);
 				if (alive < 0) alive = 0;
-				fleet.daMbattleship =  uron - (int) Math.floor(uron/48);
+				fleet.daMbattleship =  uron - (int) Math.floor(uron/48) * 48;
 				fleet.setBattleship(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getDrednouth() * 28 * attDamage * 0.5 / dVolume / 4) + fleet.daMdrednouth;
 				alive = fleet.getDrednouth() - (int) Math.floor(uron/28);
 				if (alive < 0) alive = 0;
-				fleet.daMdrednouth =  uron - (int) Math.floor(uron/28);
+				fleet.daMdrednouth =  uron - (int) Math.floor(uron/28) * 28;
 				fleet.setDrednouth(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getCarrier() * 20 * attDamage * 0.7 / dVolume / 4) + fleet.daMcarrier;
 				alive = fleet.getCarrier() - (int) Math.floor(uron/20);
 				if (alive < 0) alive = 0;
-				fleet.daMcarrier =  uron - (int) Math.floor(uron/20);
+				fleet.daMcarrier =  uron - (int) Math.floor(uron/20) * 20;
 				fleet.setCarrier(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getTransport() * 6 * attDamage * 0.5 / dVolume / 4) + fleet.daMtransport;
 				alive = fleet.getTransport() - (int) Math.floor(uron/6);
 				if (alive < 0) alive = 0;
-				fleet.daMtransport =  uron - (int) Math.floor(uron/6);
+				fleet.daMtransport =  uron - (int) Math.floor(uron/6) * 6;
 				fleet.setTransport(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getCruiser() * 12 * attDamage * 0.6 / dVolume / 4) + fleet.daMcruiser;
 				alive = fleet.getCruiser() - (int) Math.floor(uron/12);
 				if (alive < 0) alive = 0;
-				fleet.daMcruiser =  uron - (int) Math.floor(uron/12);
+				fleet.daMcruiser =  uron - (int) Math.floor(uron/12) * 12;
 				fleet.setCruiser(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getFrigate() * 8 * attDamage / dVolume / 4) + fleet.daMfrigate;
 				alive = fleet.getFrigate() - (int) Math.floor(uron/8);
 				if (alive < 0) alive = 0;
-				fleet.daMfrigate =  uron - (int) Math.floor(uron/8);
+				fleet.daMfrigate =  uron - (int) Math.floor(uron/8) * 8;
 				fleet.setFrigate(alive);
 				totalUron += uron;
 				
 				uron = (int) Math.ceil(fleet.getCorvette() * 4 * attDamage / dVolume / 4) + fleet.daMcorvette;
 				alive = fleet.getCorvette() - (int) Math.floor(uron/4);
 				if (alive < 0) alive = 0;
-				fleet.daMcorvette =  uron - (int) Math.floor(uron/4);
+				fleet.daMcorvette =  uron - (int) Math.floor(uron/4) * 4;
 				fleet.setCorvette(alive);
 				totalUron += uron;
 
@@ -1387,65 +1393,63 @@ public class World
 			int uron = (int) Math.ceil(star.getFleet().getMothership() * 100 * attDamage * 0.7 / dVolume / 4) + star.daMmothership;
 			int alive = star.getFleet().getMothership() - (int) Math.floor(uron/100);
 			if (alive < 0) alive = 0;
-			star.daMmothership =  uron - (int) Math.floor(uron/100);
+			star.daMmothership =  uron - (int) Math.floor(uron/100) * 100;
 			star.getFleet().setMothership(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getBattleship() * 48 * attDamage * 0.65 / dVolume / 4) + star.daMbattleship;
 			alive = star.getFleet().getBattleship() - (int) Math.floor(uron/48);
 			if (alive < 0) alive = 0;
-			star.daMbattleship =  uron - (int) Math.floor(uron/48);
+			star.daMbattleship =  uron - (int) Math.floor(uron/48) * 48;
 			star.getFleet().setBattleship(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getDrednouth() * 28 * attDamage * 0.5 / dVolume / 4) + star.daMdrednouth;
 			alive = star.getFleet().getDrednouth() - (int) Math.floor(uron/28);
 			if (alive < 0) alive = 0;
-			star.daMdrednouth =  uron - (int) Math.floor(uron/28);
+			star.daMdrednouth =  uron - (int) Math.floor(uron/28) * 28;
 			star.getFleet().setDrednouth(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getCarrier() * 20 * attDamage * 0.7 / dVolume / 4) + star.daMcarrier;
 			alive = star.getFleet().getCarrier() - (int) Math.floor(uron/20);
 			if (alive < 0) alive = 0;
-			star.daMcarrier =  uron - (int) Math.floor(uron/20);
+			star.daMcarrier =  uron - (int) Math.floor(uron/20) * 20;
 			star.getFleet().setCarrier(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getTransport() * 6 * attDamage * 0.5 / dVolume / 4) + star.daMtransport;
-			// The garrison's transports are divided by 12 both here and for the stored remainder,
-			// while fleet transports use 6.
-			alive = star.getFleet().getTransport() - (int) Math.floor(uron/12);
+			alive = star.getFleet().getTransport() - (int) Math.floor(uron/6);
 			if (alive < 0) alive = 0;
-			star.daMtransport =  uron - (int) Math.floor(uron/12);
+			star.daMtransport =  uron - (int) Math.floor(uron/6) * 6;
 			star.getFleet().setTransport(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getCruiser() * 12 * attDamage * 0.6 / dVolume / 4) + star.daMcruiser;
 			alive = star.getFleet().getCruiser() - (int) Math.floor(uron/12);
 			if (alive < 0) alive = 0;
-			star.daMcruiser =  uron - (int) Math.floor(uron/12);
+			star.daMcruiser =  uron - (int) Math.floor(uron/12) * 12;
 			star.getFleet().setCruiser(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getFrigate() * 8 * attDamage / dVolume / 4) + star.daMfrigate;
 			alive = star.getFleet().getFrigate() - (int) Math.floor(uron/8);
 			if (alive < 0) alive = 0;
-			star.daMfrigate =  uron - (int) Math.floor(uron/8);
+			star.daMfrigate =  uron - (int) Math.floor(uron/8) * 8;
 			star.getFleet().setFrigate(alive);
 			totalUron += uron;
 			
 			uron = (int) Math.ceil(star.getFleet().getCorvette() * 4 * attDamage / dVolume / 4) + star.daMcorvette;
 			alive = star.getFleet().getCorvette() - (int) Math.floor(uron/4);
 			if (alive < 0) alive = 0;
-			star.daMcorvette =  uron - (int) Math.floor(uron/4);
+			star.daMcorvette =  uron - (int) Math.floor(uron/4) * 4;
 			star.getFleet().setCorvette(alive);
 			totalUron += uron;
 
 			uron = (int) Math.ceil(star.getFleet().getPlatform() * 15 * attDamage * 0.6 / dVolume / 4) + star.daMplatform;
 			alive = star.getFleet().getPlatform() - (int) Math.floor(uron/15);
 			if (alive < 0) alive = 0;
-			star.daMplatform =  uron - (int) Math.floor(uron/15);
+			star.daMplatform =  uron - (int) Math.floor(uron/15) * 15;
 			star.getFleet().setPlatform(alive);
 			totalUron += uron;
 
@@ -1510,10 +1514,9 @@ public class World
 				
 				if (star.getFleet().getMarines() + star.getFleet().getElite() > 0)
 				{
-					// bomb divided by the defender troop count uses integer division. Bombing only
-					// changes the factor once bomb reaches the troop count, and it can make the
-					// factor negative.
-					effect = 1 - bomb / (star.getFleet().getMarines() + star.getFleet().getElite());
+					// Bombs as large as the defender troop count kill them all.
+					effect = 1 - bomb / (float) (star.getFleet().getMarines() + star.getFleet().getElite());
+					if (effect < 0) effect = 0;
 					star.getFleet().setMarines(Math.round(star.getFleet().getMarines() * effect));
 					star.getFleet().setElite(Math.round(star.getFleet().getElite() * effect));
 				}
@@ -1734,8 +1737,7 @@ public class World
 	}
 
 	/**
-	 * Finds min and max diplomacy over players 1..n-1. The else-if means a value that updates max
-	 * is not checked against min.
+	 * Finds min and max diplomacy over players 1..n-1.
 	 */
 	private void normalizeDiplomacy(final int numPlayer)
 	{
@@ -1748,7 +1750,7 @@ public class World
 			{
 				maxDi = pls.get(q).getDiplomacy();
 			}
-			else if (pls.get(q).getDiplomacy() < minDi)
+			if (pls.get(q).getDiplomacy() < minDi)
 			{
 				minDi = pls.get(q).getDiplomacy();
 			}
@@ -1876,7 +1878,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(fleet.getTransport() * part);
-				float dealer = (moved * 12) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 12) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -1890,7 +1892,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(fleet.getCarrier() * part);
-				float dealer = (moved * 20) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 20) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -1904,7 +1906,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(fleet.getDrednouth() * part);
-				float dealer = (moved * 28) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 28) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -1918,7 +1920,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(fleet.getBattleship() * part);
-				float dealer = (moved * 48) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 48) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -2016,7 +2018,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(star.getFleet().getTransport() * part);
-				float dealer = (moved * 12) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 12) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -2030,7 +2032,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(star.getFleet().getCarrier() * part);
-				float dealer = (moved * 20) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 20) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -2044,7 +2046,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(star.getFleet().getDrednouth() * part);
-				float dealer = (moved * 28) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 28) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);
@@ -2058,7 +2060,7 @@ public class World
 			if (power - flugerCap - troopsCap * 2 > 0)
 			{
 				moved = (int) Math.ceil(star.getFleet().getBattleship() * part);
-				float dealer = (moved * 48) / (power - flugerCap - troopsCap * 2);
+				float dealer = (moved * 48) / (float) (power - flugerCap - troopsCap * 2);
 				if (dealer > 1)
 				{
 					moved = (int) Math.ceil(moved / dealer);

@@ -88,6 +88,14 @@ public class WorldTest {
 
 	@Test
 	public void aFleetArrivingAtAFreeStarTakesItAndABattleTakesAnEnemyStar() throws Exception {
+		Fleet empty = screen.newFleet(game.stars.get(0)); // the Vega Union's, empty at Sol, due at Alpha
+		empty.setLogin(1);
+		empty.addTarget(1, 0);
+		empty.setTime(game.mission.getTick() + 1);
+		tick();
+		assertFalse(game.fleets.contains(empty)); // dropped, not landed
+		assertEquals(0, game.stars.get(1).getLogin());
+
 		Fleet swords = game.fleets.get(0);
 		screen.selectFleet = swords;
 		screen.addTarget(1); // Alpha, 70 away: 56 ticks after leaving in 2
@@ -139,6 +147,11 @@ public class WorldTest {
 		game.stars.get(0).getFleet().setCorvette(6); // the fleet goal: 6 corvettes
 		tick();
 		assertEquals(3, game.mission.getRecord());
+		game.mission.setFleetTarget(10); // a frigate goal: the corvettes don't count
+		tick();
+		assertEquals(2, game.mission.getRecord());
+		game.mission.setFleetTarget(11);
+		tick();
 
 		game.mission.setTick(game.mission.getFinalTick());
 		player.setStars(1);
@@ -149,5 +162,40 @@ public class WorldTest {
 		tick();
 		assertEquals(3, game.mission.getRecord());
 		assertFalse(game.mission.getTick() <= game.mission.getFinalTick());
+
+		// The load's recount: 3 stars for the main goal, and the fleet goal once, however many
+		// fleets reach it.
+		player.setStars(0);
+		screen.newFleet(game.stars.get(0)).setCorvette(6);
+		screen.newFleet(game.stars.get(0)).setCorvette(6);
+		game.allUpdate();
+		assertEquals(2, game.mission.getRecord());
+	}
+
+	@Test
+	public void aBattleTickFiresEachSideOnceAndCarriesTheRemainder() throws Exception {
+		Star vega = game.stars.get(5);
+		game.fleets.removeIf(fleet -> fleet.getLogin() == 1);
+		vega.getFleet().setFrigate(0);
+		vega.getFleet().setCorvette(0);
+		vega.getFleet().setInterceptor(0);
+		vega.getFleet().setBomber(0);
+		vega.getFleet().setTransport(100);
+		vega.getFleet().setPlatform(2);
+		Fleet armada = screen.newFleet(game.stars.get(0));
+		armada.setBattleship(10);
+		armada.fleetSize();
+		armada.addTarget(5, 0);
+		armada.setStartTime(game.mission.getTick());
+		armada.setTime(game.mission.getTick() + 1);
+		tick();
+		// Weapons 1 against 1 give 0.5. The attackers: artillery 480 * 0.5 and fire 10 * 60 * 0.5,
+		// 540 on 630 of garrison: ceil(100 * 6 * 540 * 0.5 / 630 / 4) = 65, 10 transports and 5 left.
+		assertEquals(90, vega.getFleet().getTransport());
+		assertEquals(5, vega.daMtransport);
+		// The garrison: artillery 2 * 10 and fire 100 * 3 + 2 * 15, 350 on 480:
+		// ceil(10 * 48 * 350 * 0.65 / 480 / 4) = 57, 1 battleship and 9 left.
+		assertEquals(9, armada.getBattleship());
+		assertEquals(9, armada.daMbattleship);
 	}
 }
