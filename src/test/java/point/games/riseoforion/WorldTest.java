@@ -92,9 +92,18 @@ public class WorldTest {
 		empty.setLogin(1);
 		empty.addTarget(1, 0);
 		empty.setTime(game.mission.getTick() + 1);
+		Fleet raid = screen.newFleet(game.stars.get(5)); // the Vega Union's, 9/10 of its way to Sol
+		raid.setLogin(1);
+		raid.setCorvette(1);
+		raid.fleetSize();
+		raid.addTarget(0, 0);
+		raid.setStartTime(game.mission.getTick() - 80);
+		raid.setTime(game.mission.getTick() + 10);
 		tick();
 		assertFalse(game.fleets.contains(empty)); // dropped, not landed
 		assertEquals(0, game.stars.get(1).getLogin());
+		assertTrue(raid.visible); // 16 from Sol, in its scan range
+		game.fleets.remove(raid);
 
 		Fleet swords = game.fleets.get(0);
 		screen.selectFleet = swords;
@@ -173,7 +182,7 @@ public class WorldTest {
 	}
 
 	@Test
-	public void aBattleTickFiresEachSideOnceAndCarriesTheRemainder() throws Exception {
+	public void aBattleTickFiresEachSideOnceAndCarriesTheRemainderAndBombsTheTroops() throws Exception {
 		Star vega = game.stars.get(5);
 		game.fleets.removeIf(fleet -> fleet.getLogin() == 1);
 		vega.getFleet().setFrigate(0);
@@ -197,5 +206,16 @@ public class WorldTest {
 		// ceil(10 * 48 * 350 * 0.65 / 480 / 4) = 57, 1 battleship and 9 left.
 		assertEquals(9, armada.getBattleship());
 		assertEquals(9, armada.daMbattleship);
+		// The garrison's hulls gone, 1 transport bombs 4 marines: a quarter are lost, and 2
+		// attacking marines (1 at weapons 0.5) against the other 3 leave 2, made elite.
+		vega.getFleet().setTransport(0);
+		vega.getFleet().setPlatform(0);
+		armada.setBattleship(0);
+		armada.setTransport(1);
+		armada.setMarines(2);
+		armada.fleetSize();
+		tick();
+		assertEquals(2, vega.getFleet().getElite());
+		assertEquals(1, vega.getLogin());
 	}
 }
