@@ -1,5 +1,7 @@
 package point.games.riseoforion;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 
 import point.games.orionway.framework.gl.SpriteBatcher;
@@ -297,7 +299,7 @@ public class Fleet {
         }
         // Markup characters in the name are escaped, so the XML stays well formed.
         return "<fleet login=\"" + Integer.toString(login) + "\"" +
-                "  time=\"" + Integer.toString(time) + "\" time_start=\"" + Integer.toString(time_start) + "\"><name>" + name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</name><target>" + targ + "</target>"
+                "  time=\"" + Integer.toString(time) + "\" time_start=\"" + Integer.toString(time_start) + "\"><name>" + TextUtils.htmlEncode(name) + "</name><target>" + targ + "</target>"
                 + dop + "<marines>" + Integer.toString(marines) + "</marines><elite>" + Integer.toString(elite) + "</elite><mothership>" + Integer.toString(mothership) + "</mothership><drednouth>" + Integer.toString(drednouth) + "</drednouth><battleship>" +
                 Integer.toString(battleship) + "</battleship><carrier>" + Integer.toString(carrier) + "</carrier><interceptor>" + Integer.toString(interceptor) + "</interceptor><bomber>" +
                 Integer.toString(bomber) + "</bomber><cruiser>" + Integer.toString(cruiser) + "</cruiser><frigate>" + Integer.toString(frigate) +

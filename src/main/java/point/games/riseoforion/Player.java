@@ -1,5 +1,7 @@
 package point.games.riseoforion;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -633,7 +635,7 @@ public class Player {
 	public String toString() {
     	// Only slots 1..7 and players 1..8 are written, and index 0 of each array is left out.
     	// Unit counters, economy values and numOfFleets are not part of this text.
-    	return "<player><name>" + name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</name><resourse>" + Float.toString(resourse) + "</resourse><fuel>" + Float.toString(fuel) + "</fuel><terraforming>" + Integer.toString(technology[1]) + "</terraforming>" +
+    	return "<player><name>" + TextUtils.htmlEncode(name) + "</name><resourse>" + Float.toString(resourse) + "</resourse><fuel>" + Float.toString(fuel) + "</fuel><terraforming>" + Integer.toString(technology[1]) + "</terraforming>" +
     			"<manufacturing>" + Integer.toString(technology[2]) + "</manufacturing><experimentation>" + Integer.toString(technology[3]) + "</experimentation><diplomacy>" + Integer.toString(technology[4]) + "</diplomacy><weapon>" + 
     			Integer.toString(technology[5]) + "</weapon><scanning>" + Integer.toString(technology[6]) + "</scanning><hyperjump>" + Integer.toString(technology[7]) + "</hyperjump>" +
     			"<diplomat1>" + Float.toString(diplomat[1]) + "</diplomat1><diplomat2>" + Float.toString(diplomat[2]) + "</diplomat2><diplomat3>" + Float.toString(diplomat[3]) + "</diplomat3><diplomat4>" + 

@@ -1,5 +1,7 @@
 package point.games.riseoforion;
 
+import android.text.TextUtils;
+
 import point.games.orionway.framework.gl.SpriteBatcher;
 import point.games.orionway.framework.math.Circle;
 import point.games.orionway.framework.math.OverlapTester;
@@ -1444,7 +1446,7 @@ public class Star {
     	}
     	// Field order and tag names form the saved format. The building and manufacturing codes
     	// use the constants above, and the times are written as doubles.
-    	return "<star login=\""+Integer.toString(login)+"\" id=\""+Integer.toString(id)+"\" Rare =\""+Integer.toString(rare)+"\"><name>"+name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")+"</name><x>"+Integer.toString(x)+"</x><y>"+Integer.toString(y)+"</y><res><phi>"+Integer.toString(res.phi)+"</phi><min>"+
+    	return "<star login=\""+Integer.toString(login)+"\" id=\""+Integer.toString(id)+"\" Rare =\""+Integer.toString(rare)+"\"><name>"+TextUtils.htmlEncode(name)+"</name><x>"+Integer.toString(x)+"</x><y>"+Integer.toString(y)+"</y><res><phi>"+Integer.toString(res.phi)+"</phi><min>"+
     			Integer.toString(res.min)+"</min><izp>"+
     			Integer.toString(res.izp)+"</izp></res><build><eco>"+Integer.toString(build.eco)+"</eco><ene>"+
     			Integer.toString(build.ene)+"</ene><inf>"+
