@@ -49,7 +49,7 @@ public class MenuScreen extends GLScreen {
     public static final int CAMPAIGN = 0;
     public static final int ACHIEVMENTS = 1;
     public static final int MULTIPLAYER = 2;
-	int respond=2;
+	int respond=RegEnter.NOTCONNECTION;
 	Object sync=new Object();
 	int startPoint=750, iconWidth=280;
 	long startTime=System.nanoTime();
@@ -82,19 +82,19 @@ public class MenuScreen extends GLScreen {
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		int len = touchEvents.size();
 		switch (Assets.state){
-		case 1:
+		case Assets.LOGO:
 			Assets.rand = new Random();
 	        Assets.note = Assets.notes[Assets.rand.nextInt(Assets.notes.length)];
 
 			if(screenTime>1){
 				glGame.prefLoad();
 				Assets.preLoader(glGame);
-				Assets.state=2;
+				Assets.state=Assets.PRELOADER;
 				Assets.loader=1;
 				startTime=System.nanoTime();
 			}
 			break;
-		case 2:			
+		case Assets.PRELOADER:			
 			switch (glGame.preloaderMode){
 			case 1:
 				switch (Assets.loader) {
@@ -106,7 +106,7 @@ public class MenuScreen extends GLScreen {
 				case 6:Assets.load6(glGame); break;
 				case 7:Assets.load7(glGame); break;
 				case 8:Assets.load8(glGame); break;
-				case 9:Assets.load9(glGame);Assets.state=3;startTime=System.nanoTime(); break;
+				case 9:Assets.load9(glGame);Assets.state=Assets.MENUSCREEN;startTime=System.nanoTime(); break;
 				default:break;
 				}
 				break;
@@ -139,87 +139,86 @@ public class MenuScreen extends GLScreen {
 						glGame.saveMission();
 						glGame.saveMiss();
 						glGame.needSaved=false;
-						Assets.state=3;
+						Assets.state=Assets.MENUSCREEN;
 					}	
 					break;
 					default:break;
 
 			}
 			break;
-		case 3:
-			int len1 = touchEvents.size();
-			for(int index=0; index< len1; index++) { 
-				TouchEvent event1 = touchEvents.get(index); 
-				if(event1.type== TouchEvent.TOUCH_UP){ 
-					guiCam.touchToWorld(touchPoint.set(event1.x, event1.y)); 
+		case Assets.MENUSCREEN:
+			for(int index=0; index< len; index++) { 
+				TouchEvent event = touchEvents.get(index); 
+				if(event.type== TouchEvent.TOUCH_UP){ 
+					guiCam.touchToWorld(touchPoint.set(event.x, event.y)); 
 					if(OverlapTester.pointInRectangle(campaignBounds, touchPoint)) {
 						menuTarget = CAMPAIGN;
-						Assets.state = 4; 
+						Assets.state = Assets.TOSLIDE; 
 						startTime=System.nanoTime();
 					}
 					if(OverlapTester.pointInRectangle(achievmentsBounds, touchPoint)) {
 						menuTarget = ACHIEVMENTS;
-						Assets.state = 4; 
+						Assets.state = Assets.TOSLIDE; 
 						startTime=System.nanoTime();
 					}
 					if(OverlapTester.pointInRectangle(multiplayerBounds, touchPoint)) {
 						menuTarget = MULTIPLAYER;
-						Assets.state = 4; 
+						Assets.state = Assets.TOSLIDE; 
 						Assets.pref.setUpdate(1);
 						startTime=System.nanoTime();	
 					}
 					if(OverlapTester.pointInRectangle(rus,touchPoint)) { 
 						Assets.pref.setLang("RUS");
-						Assets.state=1;
+						Assets.state=Assets.LOGO;
 						glGame.prefSave();
 					}
 					if(OverlapTester.pointInRectangle(eng,touchPoint)) {
 						Assets.pref.setLang("ENG");
-						Assets.state=1;
+						Assets.state=Assets.LOGO;
 						glGame.prefSave();
 					}
 				} 
 			}
 			break;
-		case 4:
+		case Assets.TOSLIDE:
 			if(startTime<(System.nanoTime()-500000000L)){
 				switch (menuTarget) {
-				case CAMPAIGN: Assets.state=5; break;
-				case ACHIEVMENTS: Assets.state=10;break;
-				case MULTIPLAYER: Assets.state=11;break;
+				case CAMPAIGN: Assets.state=Assets.MISSION_SELECT; break;
+				case ACHIEVMENTS: Assets.state=Assets.ACHIEVMENTS;break;
+				case MULTIPLAYER: Assets.state=Assets.MULTIPLAYER;break;
 				default: break;
 				}
 				markerIcon=(int) (iconWidth*3.5);
 				marker=markerIcon*startPoint/glGame.numOfMissions/iconWidth;
 			}
 			break;
-		case 5:
+		case Assets.MISSION_SELECT:
 			for(int index=0; index< len; index++) { 
-				TouchEvent event1 = touchEvents.get(index); 
-				switch(event1.type){
+				TouchEvent event = touchEvents.get(index); 
+				switch(event.type){
 				case TouchEvent.TOUCH_DOWN:
 					dragCount=0;
-					lastX=event1.x;
+					lastX=event.x;
 					break;
 				case TouchEvent.TOUCH_DRAGGED:
 					dragCount++;
-					markerIcon-=(event1.x-lastX)*movescale*2;
+					markerIcon-=(event.x-lastX)*movescale*2;
 					marker=markerIcon*startPoint/glGame.numOfMissions/iconWidth;
-					lastX=event1.x;
+					lastX=event.x;
 					break;
 				case TouchEvent.TOUCH_UP: 
 					if(dragCount<20){
-					guiCam.touchToWorld(touchPoint.set(event1.x, event1.y));
+					guiCam.touchToWorld(touchPoint.set(event.x, event.y));
 					for(int i=0; i<glGame.numOfMissions;i++){
-						missIcons[i]=new Rectangle((int)((i+4)*iconWidth)-markerIcon-100, height/2-80, 200, 200);
+						missIcons[i]=new Rectangle((i+4)*iconWidth-markerIcon-100, height/2-80, 200, 200);
 						if(OverlapTester.pointInRectangle(missIcons[i], touchPoint)) {
-							Assets.state = 7; 
+							Assets.state = Assets.TOBRIEFING; 
 							startTime=System.nanoTime();
 							Assets.miSelect=i;
 						}
 					}
 					if(OverlapTester.pointInRectangle(exitBounds, touchPoint)) {
-						Assets.state = 6; 
+						Assets.state = Assets.TOMENU; 
 						startTime=System.nanoTime();		
 					}					}
 					break;
@@ -235,18 +234,18 @@ public class MenuScreen extends GLScreen {
 				marker=startPoint;
 			}
 			break;
-		case 6: 
+		case Assets.TOMENU: 
 			glGame.statusServer=0;
 			if(startTime<(System.nanoTime()-500000000L)){
-				Assets.state=3;		
+				Assets.state=Assets.MENUSCREEN;		
 			}
 			break;
-		case 7:
+		case Assets.TOBRIEFING:
 			if(startTime<(System.nanoTime()-350000000L)){
-				Assets.state=8;	
+				Assets.state=Assets.BRIEFING;	
 			}
 			break;
-		case 8:
+		case Assets.BRIEFING:
 			for(int index=0; index< len; index++) { 
 				TouchEvent event = touchEvents.get(index); 
 				if(event.type==TouchEvent.TOUCH_UP){
@@ -256,7 +255,7 @@ public class MenuScreen extends GLScreen {
 						if(OverlapTester.pointInRectangle(confirmBounds, touchPoint)) {
 							continer=false;
 							glGame.preloaderMode=2;
-							Assets.state = 2; 
+							Assets.state = Assets.PRELOADER; 
 							Assets.loader = 1;
 							Assets.note = Assets.notes[Assets.rand.nextInt(Assets.notes.length)];
 						} else if(OverlapTester.pointInRectangle(cancelBounds, touchPoint)) {
@@ -267,7 +266,7 @@ public class MenuScreen extends GLScreen {
 						if(OverlapTester.pointInRectangle(startMissionBounds, touchPoint)) {
 							continer=true;
 							glGame.preloaderMode=2;
-							Assets.state = 2; 
+							Assets.state = Assets.PRELOADER; 
 							Assets.loader = 1;
 							Assets.note = Assets.notes[Assets.rand.nextInt(Assets.notes.length)];
 						} if(glGame.missionSavedCheck(Assets.miSelect) & OverlapTester.pointInRectangle(restartMissionBounds, touchPoint)) {
@@ -275,7 +274,7 @@ public class MenuScreen extends GLScreen {
 						}
 					}
 					if(OverlapTester.pointInRectangle(exitBriefingBounds, touchPoint)) {
-						Assets.state = 9;
+						Assets.state = Assets.OUTBRIEFING;
 						startTime=System.nanoTime();   
 					}
 					}
@@ -283,30 +282,30 @@ public class MenuScreen extends GLScreen {
 				}
 			} 
 			break;
-		case 9:
+		case Assets.OUTBRIEFING:
 			if(startTime<(System.nanoTime()-350000000L)){
-				Assets.state=5;	
+				Assets.state=Assets.MISSION_SELECT;	
 			}	
 			break;
-		case 10:
+		case Assets.ACHIEVMENTS:
 			for(int index=0; index< len; index++) { 
 				TouchEvent event = touchEvents.get(index); 
 				if(event.type==TouchEvent.TOUCH_UP){
 					guiCam.touchToWorld(touchPoint.set(event.x, event.y));
 					if(OverlapTester.pointInRectangle(exitBounds, touchPoint)) {
-						Assets.state = 6; 
+						Assets.state = Assets.TOMENU; 
 						startTime=System.nanoTime();   
 					}
 				}
 			}
 			break;
-		case 11:
+		case Assets.MULTIPLAYER:
 			for(int index=0; index< len; index++) { 
 				TouchEvent event = touchEvents.get(index); 
 				if(event.type==TouchEvent.TOUCH_UP){
 					guiCam.touchToWorld(touchPoint.set(event.x, event.y));
 					if(OverlapTester.pointInRectangle(exitBounds, touchPoint)){
-						Assets.state = 6; 
+						Assets.state = Assets.TOMENU; 
 						startTime=System.nanoTime();
 					} else if(OverlapTester.pointInRectangle(enterBounds, touchPoint)) {
 						if(glGame.account!="" && glGame.statusServer==0){
@@ -321,41 +320,41 @@ public class MenuScreen extends GLScreen {
 						}
 						
 						if(Assets.pref.getLang().equals("RUS")) { switch (respond){ 
-						case 0:  
+						case RegEnter.DENIED:  
 							Intent intent = new Intent(glGame, RegEnter.class); 
 							Log.e("ass", Assets.pref.getLogin());
 							intent.putExtra("email", Assets.pref.getLogin());
 							intent.putExtra("error", "0");
 							glGame.startActivityForResult(intent,1);
 							  break; // No user logged in so send user to login screen 
-						case 1: glGame.statusServer=2;
+						case RegEnter.WRONGPROTOCOL: glGame.statusServer=2;
 							glGame.errorText=("Неправильный протокол клиента"); break; // Wrong client protocol set failure flag 
-						case 2: glGame.statusServer=2;
+						case RegEnter.NOTCONNECTION: glGame.statusServer=2;
 							glGame.errorText=("Отсутствует интернет соединение."); break; // No connection to the host
-						case 3: glGame.statusServer=2;
+						case RegEnter.UNSUPPORTED: glGame.statusServer=2;
 							glGame.errorText=("Неподдерживаемый код."); break; // Unsupported encoding 
-						case 4: glGame.statusServer=2;
+						case RegEnter.NOTASK: glGame.statusServer=2;
 							glGame.errorText=("Ошибка сервера."); break; // Problem with server
-						case 5: glGame.statusServer=1; break;
+						case RegEnter.OK: glGame.statusServer=1; break;
 						} 
 						} else {
 							switch (respond){ 
-							case 0:  
+							case RegEnter.DENIED:  
 								Intent intent = new Intent(glGame, RegEnter.class); 
 								Log.e("ass", Assets.pref.getLogin());
 								intent.putExtra("email", Assets.pref.getLogin());
 								intent.putExtra("error", "0");
 								glGame.startActivityForResult(intent,1);
 								  break; // No user logged in so send user to login screen 
-							case 1: glGame.statusServer=2;
+							case RegEnter.WRONGPROTOCOL: glGame.statusServer=2;
 								glGame.errorText=("Wrong client protocol"); break; // Wrong client protocol set failure flag 
-							case 2: glGame.statusServer=2;
+							case RegEnter.NOTCONNECTION: glGame.statusServer=2;
 								glGame.errorText=("No internet connection."); break; // No connection to the host
-							case 3: glGame.statusServer=2;
+							case RegEnter.UNSUPPORTED: glGame.statusServer=2;
 								glGame.errorText=("Unsupported encoding."); break; // Unsupported encoding 
-							case 4: glGame.statusServer=2;
+							case RegEnter.NOTASK: glGame.statusServer=2;
 								glGame.errorText=("Server error."); break; // Problem with server
-							case 5: glGame.statusServer=1; break;
+							case RegEnter.OK: glGame.statusServer=1; break;
 							} 
 						}
 						}
@@ -377,12 +376,12 @@ public class MenuScreen extends GLScreen {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		switch (Assets.state) {
-		case 1:
+		case Assets.LOGO:
 			batcher.beginBatch(Assets.logo);
 			batcher.drawSprite(500, height/2, 137, 259, Assets.pointLogo);
 			batcher.endBatch();
 			break;
-		case 2:
+		case Assets.PRELOADER:
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(500, height/2, 1000, 900, Assets.preloaderRegion);  
 			batcher.endBatch();
@@ -430,7 +429,7 @@ public class MenuScreen extends GLScreen {
 				OrionWay.record+=mission.getRecord();
 			}
 			break;
-		case 3:
+		case Assets.MENUSCREEN:
 			//render Main Menu
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
@@ -450,7 +449,7 @@ public class MenuScreen extends GLScreen {
 			gl.glDisable(GL10.GL_BLEND);
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			break;
-		case 4:
+		case Assets.TOSLIDE:
 			markerIcon=(int) (iconWidth*3.5*(System.nanoTime()-startTime)/500000000L);
 			marker=markerIcon*startPoint/glGame.numOfMissions/iconWidth; 
 			batcher.beginBatch(Assets.menuBackground); 
@@ -497,7 +496,7 @@ public class MenuScreen extends GLScreen {
 			gl.glDisable(GL10.GL_BLEND);
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			break;
-		case 5:
+		case Assets.MISSION_SELECT:
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint-marker, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
 			batcher.endBatch();
@@ -560,7 +559,7 @@ public class MenuScreen extends GLScreen {
 
 			gl.glDisable(GL10.GL_BLEND);
 			break;
-		case 6:
+		case Assets.TOMENU:
 			markerIcon=(int) (iconWidth*3.5*(startTime+500000000L-System.nanoTime())/500000000L);
 			marker=markerIcon*startPoint/glGame.numOfMissions/iconWidth; 
 			batcher.beginBatch(Assets.menuBackground); 
@@ -607,7 +606,7 @@ public class MenuScreen extends GLScreen {
 			gl.glDisable(GL10.GL_BLEND);
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			break;
-		case 7:
+		case Assets.TOBRIEFING:
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint-marker, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
 			batcher.endBatch();  
@@ -636,7 +635,7 @@ public class MenuScreen extends GLScreen {
 			gl.glDisable(GL10.GL_BLEND);
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			break;
-		case 8:
+		case Assets.BRIEFING:
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint-marker, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
 			batcher.endBatch(); 
@@ -754,7 +753,7 @@ public class MenuScreen extends GLScreen {
 			}
 			gl.glDisable(GL10.GL_BLEND);
 			break;
-		case 9:
+		case Assets.OUTBRIEFING:
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint-marker, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
 			batcher.endBatch();  
@@ -783,7 +782,7 @@ public class MenuScreen extends GLScreen {
 			gl.glDisable(GL10.GL_BLEND);
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			break;
-		case 10:
+		case Assets.ACHIEVMENTS:
 			rankIndex=(int) Math.floor((OrionWay.record)/4);
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint-marker, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
@@ -816,7 +815,7 @@ public class MenuScreen extends GLScreen {
 
 			gl.glDisable(GL10.GL_BLEND);
 			break;
-		case 11:
+		case Assets.MULTIPLAYER:
 			batcher.beginBatch(Assets.menuBackground); 
 			batcher.drawSprite(startPoint-marker, height/2-25, 2000, 1000, Assets.menuBackgroundRegion); 
 			batcher.endBatch();
@@ -995,7 +994,7 @@ public class MenuScreen extends GLScreen {
 							}
 							String response=stringBuilder.toString();
 							if(response.startsWith("OK")){
-								respond=5;
+								respond=RegEnter.OK;
 								if (response.length()>2) {
 									GLGame.alias=response.substring(2);
 								}
@@ -1003,31 +1002,31 @@ public class MenuScreen extends GLScreen {
 									GLGame.alias="none";
 								}
 							} else if (response.equals("DENIED")){
-								respond=0;
+								respond=RegEnter.DENIED;
 							} else {
-								respond=4;
+								respond=RegEnter.NOTASK;
 							}
 							sync.notify();
 							return stringBuilder.toString(); 
 						} catch (ClientProtocolException cpe) { 
 							Log.e("exception", "Wrong client protocol");
-							respond=1;
+							respond=RegEnter.WRONGPROTOCOL;
 							sync.notify();
 							cpe.printStackTrace(); 
 						} catch (IOException ioe) { 
 							Log.e("exception", "No connection to the server");
-							respond=2;
+							respond=RegEnter.NOTCONNECTION;
 							sync.notify();
 							ioe.printStackTrace(); 
 
 						} catch (RuntimeException re) { // e.g. an answer without a body
 							Log.e("exception", "Problem with server");
-							respond=4;
+							respond=RegEnter.NOTASK;
 							sync.notify();
 						} 
 					} catch (UnsupportedEncodingException uee) { 
 						Log.e("exception", "Unsupported encoding");
-						respond=3;
+						respond=RegEnter.UNSUPPORTED;
 						sync.notify();
 						uee.printStackTrace(); 
 

@@ -248,7 +248,7 @@ public class OrionWay extends GLGame {
 	public void onDestroy(){
 		super.onDestroy();
 		firstTimeCreate = true;
-		Assets.state = 1;
+		Assets.state = Assets.LOGO;
 	}
 		
 	@Override
@@ -305,31 +305,31 @@ public class OrionWay extends GLGame {
 	
 	@Override
 	public String getMissionFleetTarget(int id){
-		String str = "";
+		String shipClass = "";
 		if(Assets.pref.getLang().equals("RUS")){
 			switch(missions.get(id).getFleetTarget()){
-				case    2 : str = "\u041c\u0430\u0442\u0435\u0440. \u043a\u043e\u0440."; break;
-				case    4 : str = "\u041b\u0438\u043d\u043a\u043e\u0440"; break;
-				case    5 : str = "\u0414\u0440\u0435\u0434\u043d\u043e\u0443\u0442"; break;
-				case    6 : str = "\u0424\u043b\u0443\u0433-\u043d\u043e\u0441\u0435\u0446"; break;
-				case    9 : str = "\u041a\u0440\u0435\u0439\u0441\u0435\u0440"; break;
-				case   10 : str = "\u0424\u0440\u0435\u0433\u0430\u0442"; break;
-				case   11 : str = "\u041a\u043e\u0440\u0432\u0435\u0442"; break;
-				default: str = "";
+				case    2 : shipClass = "\u041c\u0430\u0442\u0435\u0440. \u043a\u043e\u0440."; break;
+				case    4 : shipClass = "\u041b\u0438\u043d\u043a\u043e\u0440"; break;
+				case    5 : shipClass = "\u0414\u0440\u0435\u0434\u043d\u043e\u0443\u0442"; break;
+				case    6 : shipClass = "\u0424\u043b\u0443\u0433-\u043d\u043e\u0441\u0435\u0446"; break;
+				case    9 : shipClass = "\u041a\u0440\u0435\u0439\u0441\u0435\u0440"; break;
+				case   10 : shipClass = "\u0424\u0440\u0435\u0433\u0430\u0442"; break;
+				case   11 : shipClass = "\u041a\u043e\u0440\u0432\u0435\u0442"; break;
+				default: shipClass = "";
 			}
 		} else {
 			switch(missions.get(id).getFleetTarget()){
-				case    2 : str = "Mothership"; break;
-				case    4 : str = "Battleship"; break;
-				case    5 : str = "Drednought"; break;
-				case    6 : str = "Carrier"; break;
-				case    9 : str = "Cruiser"; break;
-				case   10 : str = "Frigate"; break;
-				case   11 : str = "Corvette"; break;
-				default: str = "";
+				case    2 : shipClass = "Mothership"; break;
+				case    4 : shipClass = "Battleship"; break;
+				case    5 : shipClass = "Drednought"; break;
+				case    6 : shipClass = "Carrier"; break;
+				case    9 : shipClass = "Cruiser"; break;
+				case   10 : shipClass = "Frigate"; break;
+				case   11 : shipClass = "Corvette"; break;
+				default: shipClass = "";
 			}
 		}		
-		return " " + missions.get(id).getNumFleetTarget() + " " + str;
+		return " " + missions.get(id).getNumFleetTarget() + " " + shipClass;
 	}
 	
 	@Override
@@ -686,7 +686,7 @@ public class OrionWay extends GLGame {
 			current.incrementTroops(fleet.getMarines() + fleet.getElite());
 			
 			if(mission.getTick() > 500){
-				GameScreen.map_state = 9;
+				GameScreen.map_state = GameScreen.BRIEFING_VIEW;
 			}
 		}
 		if(fmax >= mission.getNumFleetTarget()){mission.addOrden();}
@@ -747,7 +747,7 @@ public class OrionWay extends GLGame {
 	@Override
     public void onBackPressed() {
 		if(screen instanceof GameScreen){
-			GameScreen.map_state = 0;
+			GameScreen.map_state = GameScreen.MAP_VIEW;
 			GameScreen.context = true;
 			((GameScreen) screen).moveContext = false;
 		}
@@ -766,25 +766,25 @@ public class OrionWay extends GLGame {
         	if(Assets.pref.getLang().equals("RUS")){
 		        switch (data.getIntExtra("result", 1))
 		        {
-		            case 0: statusServer = 2; Toast.makeText(this, "Denied registration, email is already in use!", Toast.LENGTH_LONG).show(); Log.e("gh","Denied registration, email is already in use!"); break;
-		            case 1: statusServer = 2; errorText = "\u041d\u0435\u043f\u0440\u0430\u0432\u0438\u043b\u044c\u043d\u044b\u0439 \u043f\u0440\u043e\u0442\u043e\u043a\u043e\u043b \u043a\u043b\u0438\u0435\u043d\u0442\u0430"; break;
-		            case 2: statusServer = 2; errorText = "\u041e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442 \u0441\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u0435."; break;
-		            case 3: statusServer = 2; errorText = "\u041d\u0435\u043f\u043e\u0434\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0435\u043c\u044b\u0439 \u043a\u043e\u0434."; break;
-		            case 4: statusServer = 2; errorText = "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430."; break;
-		            case 5: statusServer = 1; Assets.pref.setLogin(data.getStringExtra("email")); Assets.pref.setPass(data.getStringExtra("alias")); prefSave(); break;
-		            case 6: statusServer = 2; errorText = "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430."; break;
+		            case RegEnter.DENIED: statusServer = 2; Toast.makeText(this, "Denied registration, email is already in use!", Toast.LENGTH_LONG).show(); Log.e("gh","Denied registration, email is already in use!"); break;
+		            case RegEnter.WRONGPROTOCOL: statusServer = 2; errorText = "\u041d\u0435\u043f\u0440\u0430\u0432\u0438\u043b\u044c\u043d\u044b\u0439 \u043f\u0440\u043e\u0442\u043e\u043a\u043e\u043b \u043a\u043b\u0438\u0435\u043d\u0442\u0430"; break;
+		            case RegEnter.NOTCONNECTION: statusServer = 2; errorText = "\u041e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442 \u0441\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u0435."; break;
+		            case RegEnter.UNSUPPORTED: statusServer = 2; errorText = "\u041d\u0435\u043f\u043e\u0434\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0435\u043c\u044b\u0439 \u043a\u043e\u0434."; break;
+		            case RegEnter.NOTASK: statusServer = 2; errorText = "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430."; break;
+		            case RegEnter.OK: statusServer = 1; Assets.pref.setLogin(data.getStringExtra("email")); Assets.pref.setPass(data.getStringExtra("alias")); prefSave(); break;
+		            case RegEnter.ERROR: statusServer = 2; errorText = "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430."; break;
 		            default: break;
 		        }
         	} else {
         		switch (data.getIntExtra("result", 1))
     	        {
-    	            case 0: statusServer = 2; Toast.makeText(this, "Denied registration, email is already in use!", Toast.LENGTH_LONG).show(); Log.e("gh","Denied registration, email is already in use!"); break;
-    	            case 1: statusServer = 2; errorText = "Wrong client protocol"; break;
-    	            case 2: statusServer = 2; errorText = "No internet connection."; break;
-    	            case 3: statusServer = 2; errorText = "Unsupported encoding."; break;
-    	            case 4: statusServer = 2; errorText = "Server error."; break;
-    	            case 5: statusServer = 1; Assets.pref.setLogin(data.getStringExtra("email")); Assets.pref.setPass(data.getStringExtra("alias")); prefSave(); break;
-    	            case 6: statusServer = 2; errorText = "Server error."; break;
+    	            case RegEnter.DENIED: statusServer = 2; Toast.makeText(this, "Denied registration, email is already in use!", Toast.LENGTH_LONG).show(); Log.e("gh","Denied registration, email is already in use!"); break;
+    	            case RegEnter.WRONGPROTOCOL: statusServer = 2; errorText = "Wrong client protocol"; break;
+    	            case RegEnter.NOTCONNECTION: statusServer = 2; errorText = "No internet connection."; break;
+    	            case RegEnter.UNSUPPORTED: statusServer = 2; errorText = "Unsupported encoding."; break;
+    	            case RegEnter.NOTASK: statusServer = 2; errorText = "Server error."; break;
+    	            case RegEnter.OK: statusServer = 1; Assets.pref.setLogin(data.getStringExtra("email")); Assets.pref.setPass(data.getStringExtra("alias")); prefSave(); break;
+    	            case RegEnter.ERROR: statusServer = 2; errorText = "Server error."; break;
     	            default: break;
     	        }
         	}
@@ -820,9 +820,9 @@ public class OrionWay extends GLGame {
                         while((bufferedStrChunk = bufferedReader.readLine()) != null){
                             stringBuilder.append(bufferedStrChunk);
                         }
-                        String str = stringBuilder.toString();
+                        String response = stringBuilder.toString();
                         Log.e("gh+", stringBuilder.toString());
-                        Log.e("gh+", str.length()+"");
+                        Log.e("gh+", response.length()+"");
                         return stringBuilder.toString();
                     } catch (ClientProtocolException cpe) {
                         System.out.println("First Exception caz of HttpResponese :" + cpe);

@@ -71,18 +71,18 @@ public class Player {
     	for (Star object: stars) {
 			if (object.getLogin() == index) {
 				// The strict < means that on equal cost the star earlier in the list is kept.
-				if (object.getProduct().getBuilding() == 0 && object.getLowCost() < low) {
+				if (object.getProduct().getBuilding() == Star.NONE && object.getLowCost() < low) {
 					low = object.getLowCost(); 
 					// The star's getIndex value is later passed to stars.get, so it must equal the
 					// star's position in the list.
 					lowIndex = object.getIndex();
 				}
-				if (object.getProduct().getManufacturing() == 0 && object.getBuild().getMan() > 0) {
+				if (object.getProduct().getManufacturing() == Star.NONE && object.getBuild().getMan() > 0) {
 					
 					// Troop caps grow in stages through the list: eco, then 2x, 3x and 4x eco.
 					// Cheaper troop top-ups are therefore interleaved before the bigger ships.
 					if (getTroops() && object.getBuild().getEco() > object.getFleet().getMarines() + object.getFleet().getElite()) {
-						object.startManufacturing(1, tick, this, mission);
+						object.startManufacturing(Star.MARINES, tick, this, mission);
 						continue;
 					}
 					
@@ -90,10 +90,10 @@ public class Player {
 					// while interceptors outnumber bombers, otherwise an interceptor.
 					if (getFluger() && object.getBuild().getEco() * 3 > object.getFleet().getBomber() + object.getFleet().getInterceptor()) {
 						if (object.getFleet().getInterceptor() > object.getFleet().getBomber()) {
-							object.startManufacturing(8, tick, this, mission);
+							object.startManufacturing(Star.BOMBER, tick, this, mission);
 							continue; //Bomber
 						} else {
-							object.startManufacturing(7, tick, this, mission);
+							object.startManufacturing(Star.INTERCEPTOR, tick, this, mission);
 							continue; //Interceptor
 						}
 						
@@ -102,12 +102,12 @@ public class Player {
 					// getEco() / 2 is integer division, already truncated before Math.floor. For
 					// example, eco 5 allows up to 2 platforms.
 					if (object.getBuild().getMan() > 2 && Math.floor(object.getBuild().getEco() / 2) > object.getFleet().getPlatform()) {
-						object.startManufacturing(3, tick, this, mission);
+						object.startManufacturing(Star.PLATFORM, tick, this, mission);
 						continue; //Missile Platform;
 					}
 
 					if (getTroops() && object.getBuild().getEco() * 2 > object.getFleet().getMarines() + object.getFleet().getElite()) {
-						object.startManufacturing(1, tick, this, mission);
+						object.startManufacturing(Star.MARINES, tick, this, mission);
 						continue;
 					}
 
@@ -115,10 +115,10 @@ public class Player {
 					// platform allows up to 22 fighters in total.
 					if (getFluger() && object.getBuild().getEco() * 6 + object.getFleet().getPlatform() * 10 > object.getFleet().getBomber() + object.getFleet().getInterceptor()) {
 						if (object.getFleet().getInterceptor() > object.getFleet().getBomber()) {
-							object.startManufacturing(8, tick, this, mission);
+							object.startManufacturing(Star.BOMBER, tick, this, mission);
 							continue; //Bomber
 						} else {
-							object.startManufacturing(7, tick, this, mission);
+							object.startManufacturing(Star.INTERCEPTOR, tick, this, mission);
 							continue; //Interceptor
 						}
 						
@@ -128,74 +128,74 @@ public class Player {
 					// getter. getMothership is true while the counter is below 1, while the other
 					// getters are true only below 0.
 					if (object.getBuild().getMan() > 8 && getMothership()) {
-						object.startManufacturing(2, tick, this, mission);
+						object.startManufacturing(Star.MOTHERSHIP, tick, this, mission);
 						continue; //Mothership
 					}
 					
 					if (object.getBuild().getMan() > 6 && getBattleship()) {
-						object.startManufacturing(4, tick, this, mission);
+						object.startManufacturing(Star.BATTLESHIP, tick, this, mission);
 						continue; //Battleship
 					}
 					
 					if (object.getBuild().getMan() > 4 && getDrednouth()) {
-						object.startManufacturing(5, tick, this, mission);
+						object.startManufacturing(Star.DREDNOUTH, tick, this, mission);
 						continue; //Drednouth
 					}
 					
 					if (object.getBuild().getMan() > 4 && getDrednouth()) {
-						object.startManufacturing(5, tick, this, mission);
+						object.startManufacturing(Star.DREDNOUTH, tick, this, mission);
 						continue; //Drednouth
 					}
 
 					if (getTroops() && object.getBuild().getEco() * 3 > object.getFleet().getMarines() + object.getFleet().getElite()) {
-						object.startManufacturing(1, tick, this, mission);
+						object.startManufacturing(Star.MARINES, tick, this, mission);
 						continue;
 					}
 					
 					if (getFluger() && object.getBuild().getEco() * 10 + object.getFleet().getPlatform() * 24 > object.getFleet().getBomber() + object.getFleet().getInterceptor()) {
 						if (object.getFleet().getInterceptor() > object.getFleet().getBomber()) {
-							object.startManufacturing(8, tick, this, mission);
+							object.startManufacturing(Star.BOMBER, tick, this, mission);
 							continue; //Bomber
 						} else {
-							object.startManufacturing(7, tick, this, mission);
+							object.startManufacturing(Star.INTERCEPTOR, tick, this, mission);
 							continue; //Interceptor
 						}
 						
 					}
 					
 					if (object.getBuild().getMan() > 3 && getCarrier()) {
-						object.startManufacturing(6, tick, this, mission);
+						object.startManufacturing(Star.CARRIER, tick, this, mission);
 						continue; //Carrier
 					}
 					
 					if (object.getBuild().getMan() > 1 && getTransport()) {
-						object.startManufacturing(12, tick, this, mission);
+						object.startManufacturing(Star.TRANSPORT, tick, this, mission);
 						continue; //Transport
 					}
 					
 					if (object.getBuild().getMan() > 2 && getCruiser()) {
-						object.startManufacturing(9, tick, this, mission);
+						object.startManufacturing(Star.CRUISER, tick, this, mission);
 						continue; //Cruiser
 					}
 					
 					if (object.getBuild().getMan() > 1 && getFrigate()) {
-						object.startManufacturing(10, tick, this, mission);
+						object.startManufacturing(Star.FRIGATE, tick, this, mission);
 						continue; //Fregate
 					}
 
 					if (getCorvette()) {
-						object.startManufacturing(11, tick, this, mission);
+						object.startManufacturing(Star.CORVETTE, tick, this, mission);
 						continue; //Corvette
 					}
 					
 					if (getTroops() && object.getBuild().getEco() * 4 > object.getFleet().getMarines() + object.getFleet().getElite()) {
-						object.startManufacturing(1, tick, this, mission);
+						object.startManufacturing(Star.MARINES, tick, this, mission);
 						continue;
 					}
 
 					// Code 14 is started whenever no earlier rule matched, so an idle star with
 					// man above 0 is never left without production here.
-					object.startManufacturing(14, tick, this, mission);
+					object.startManufacturing(Star.TNP, tick, this, mission);
 				}
 			}
 		}
@@ -334,7 +334,7 @@ public class Player {
     		// nextInt(7)+1 yields 1..7, so slot 0 is never hit. Every finished level grants a
     		// random slot 3 points per experimentation level, which can push that slot up one
     		// further level below.
-    		int multiple = (int)(random.nextInt(7) + 1);
+    		int multiple = random.nextInt(7) + 1;
     		progress[multiple] += 3 * technology[EXPERIMENTATION];
     		
     		if (onp)
@@ -424,9 +424,9 @@ public class Player {
      */
     public void normalizeDip(ArrayList<Player> players, int minTech, int maxTech, int numPlayers) {
     	// The sum is int, so the halving truncates. For example, 3 and 6 give 4.
-    	int tech = (int)(minTech + maxTech) / 2;
+    	int tech = (minTech + maxTech) / 2;
     	for (int o = 1; o < numPlayers; o++)
-    		diplomat[o] = (float)(diplomat[o] + relation[o] + (float)(technology[DIPLOMACY] - tech) * 0.005 + (float)((float)players.get(o).getDiplomacy() - tech) * 0.005);
+    		diplomat[o] = (float)(diplomat[o] + relation[o] + (float)(technology[DIPLOMACY] - tech) * 0.005 + ((float)players.get(o).getDiplomacy() - tech) * 0.005);
     }
     
     public String getName() {

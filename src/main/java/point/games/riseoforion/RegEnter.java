@@ -44,16 +44,16 @@ public class RegEnter extends Activity implements OnClickListener {
 		private static Pattern patternLat = Pattern.compile("^[a-zA-Z0-9]+$");
 		private static Matcher matcher;
 
-		public static boolean validateEmail(String hex, boolean simp) {
+		public static boolean validateEmail(String email, boolean simp) {
 			if (simp)
-				matcher = patternSimpEm.matcher(hex);
+				matcher = patternSimpEm.matcher(email);
 			else
-				matcher = patternEm.matcher(hex);
+				matcher = patternEm.matcher(email);
 			return matcher.matches();
 		}
 
-		public static boolean validateLat(String hex) {
-			matcher = patternLat.matcher(hex);
+		public static boolean validateLat(String alias) {
+			matcher = patternLat.matcher(alias);
 			return matcher.matches();
 		}
 	}
@@ -78,7 +78,7 @@ public class RegEnter extends Activity implements OnClickListener {
 	Button btnOK;
 	EditText etAl;
 	String email;
-	int respond = 2;
+	int respond = NOTCONNECTION;
 
 	// for threads synchronization
 	Object sync = new Object();
@@ -106,7 +106,7 @@ public class RegEnter extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		Intent intent = new Intent();
 		// check for empty field or invalid characters
@@ -211,23 +211,23 @@ public class RegEnter extends Activity implements OnClickListener {
 							// если на странице html или текст, поэтому
 							// нужно преобразовать результат в текст,
 							// благо это тоже делается одной строкой.
-							String str = stringBuilder.toString();
+							String response = stringBuilder.toString();
 
 							// после возврата нужно как-то сообщить объекту
 							// который
 							// вызвал
-							if (str.startsWith("OK")) {
+							if (response.startsWith("OK")) {
 								respond = OK;
-								if (str.length() > 2) {
-									GLGame.alias = str.substring(2);
+								if (response.length() > 2) {
+									GLGame.alias = response.substring(2);
 								} else {
 									GLGame.alias = "none";
 								}
 							} else {
-								if (str.equals("DENIED")) {
+								if (response.equals("DENIED")) {
 									respond = DENIED;
 								} else {
-									if (str.equals("ERROR")) {
+									if (response.equals("ERROR")) {
 										respond = ERROR;
 									} else {
 										respond = NOTASK;

@@ -82,8 +82,8 @@ public class Star {
 	public int getPlanet(int i){
 		return planet[i];
 	}
-	public void setPlanet(int id , int planetId){
-		planet[id] = planetId;
+	public void setPlanet(int i , int planetId){
+		planet[i] = planetId;
 	}
 	/**
 	 * Starts building one unit type, but only when nothing is already in production; a busy queue
@@ -248,7 +248,7 @@ public class Star {
 	 */
 	public boolean updateConstruction(Mission mission){
 		boolean needUpdate = false;
-		if(product.building == NONE){}else{
+		if(product.building != NONE){
 			if(product.buildTime <= mission.getTick()){
 				if(login != 2){
 					switch (product.building) {
@@ -1508,7 +1508,7 @@ public class Star {
 	   		// zoom/3 up to 3, where it reaches 1. It holds at 1 up to 5, is zoom/5 below 8, and is
 	   		// capped at 1.6 from 8 on.
 	   		if(RenWorldScale < 1){
-	   			scaledraw = (float) 0.3333;
+	   			scaledraw = 0.3333f;
 	   		}else if(RenWorldScale < 3){
 	   			scaledraw = RenWorldScale/3;
 	   		}else if (RenWorldScale <= 5){
@@ -1516,7 +1516,7 @@ public class Star {
 	   		}else if(RenWorldScale > 5 && RenWorldScale < 8){
 	   			scaledraw = RenWorldScale/5;
 	   		}else {
-	   			scaledraw = (float) 1.6;
+	   			scaledraw = 1.6f;
 	   		}
 	   		
 	   	if(login != NONE){
@@ -1526,22 +1526,22 @@ public class Star {
 	   			batcher.drawSprite(xdraw, ydraw, 64*scaledraw,  64*scaledraw, Assets.UnHabStar);
 	   		}
    		
-		   		// The tint depends on the owner code, reusing the numeric constants 1..5 and
-		   		// literals 6..8. Codes outside 1..8 keep only the base sprite.
+		   		// The tint depends on the owner code 1..8. Codes outside 1..8 keep only the base
+		   		// sprite.
 		   		switch (login) {
-				case PLUS:
+				case 1:
 					batcher.drawSprite(xdraw, ydraw, 64*scaledraw,  64*scaledraw, Assets.BlueStar);
 					break;
-				case PREQFUEL:
+				case 2:
 					batcher.drawSprite(xdraw, ydraw, 64*scaledraw,  64*scaledraw, Assets.CyanStar);
 					break;
-				case INFRASTRUCTURE:
+				case 3:
 					batcher.drawSprite(xdraw, ydraw, 64*scaledraw,  64*scaledraw, Assets.GreenStar);
 					break;
-				case PREQRES:
+				case 4:
 					batcher.drawSprite(xdraw, ydraw, 64*scaledraw,  64*scaledraw, Assets.YellowStar);
 				 	break;
-				case SCIENCE:
+				case 5:
 					batcher.drawSprite(xdraw, ydraw, 64*scaledraw,  64*scaledraw, Assets.OrangeStar);
 				 	break;
 				case 6:

@@ -75,11 +75,11 @@ public class World
 
 							if (fleet.getTarget(1).getPlanet() != -1)
 							{ //новый маршрут
-								// Squared distance in integer star coordinates, taken between the
-								// current and next targets.
-								int dxSq = ((stars.get(fleet.getTarget(0).getPlanet()).getX() - stars.get(fleet.getTarget(1).getPlanet()).getX()) * (stars.get(fleet.getTarget(0).getPlanet()).getX() - stars.get(fleet.getTarget(1).getPlanet()).getX()));
+								// Distance between the current and next targets, with the squares
+								// summed in integer star coordinates.
+								int dx = stars.get(fleet.getTarget(0).getPlanet()).getX() - stars.get(fleet.getTarget(1).getPlanet()).getX();
 								int dy = stars.get(fleet.getTarget(0).getPlanet()).getY() - stars.get(fleet.getTarget(1).getPlanet()).getY();
-								double distant = Math.sqrt(dxSq + (stars.get(fleet.getTarget(0).getPlanet()).getY() - stars.get(fleet.getTarget(1).getPlanet()).getY()) * dy);
+								double distant = Math.sqrt(dx * dx + dy * dy);
 
 								// Fuel for a hop is power times distance over RASHOD, and it must
 								// be available before launch. Example: power 200 over 10 units
@@ -145,7 +145,7 @@ public class World
 						if (fleet == screen.selectFleet)
 						{
 							screen.selectFleet = null;
-							screen.map_state = 1;
+							screen.map_state = GameScreen.STAR_VIEW;
 							screen.moveContext = false;
 							screen.selectStar = opStar;
 							screen.selectIndex = opStar.getIndex();
@@ -171,9 +171,9 @@ public class World
 
 							if (fleet.getTarget(1).getPlanet() != -1)
 							{ //новый маршрут
-								int dxSq = ((stars.get(fleet.getTarget(0).getPlanet()).getX() - stars.get(fleet.getTarget(1).getPlanet()).getX()) * (stars.get(fleet.getTarget(0).getPlanet()).getX() - stars.get(fleet.getTarget(1).getPlanet()).getX()));
+								int dx = stars.get(fleet.getTarget(0).getPlanet()).getX() - stars.get(fleet.getTarget(1).getPlanet()).getX();
 								int dy = stars.get(fleet.getTarget(0).getPlanet()).getY() - stars.get(fleet.getTarget(1).getPlanet()).getY();
-								double distant = Math.sqrt(dxSq + (stars.get(fleet.getTarget(0).getPlanet()).getY() - stars.get(fleet.getTarget(1).getPlanet()).getY()) * dy);
+								double distant = Math.sqrt(dx * dx + dy * dy);
 
 								if (pls.get(fleet.getLogin()).getFuel() >= (fleet.getPower() * distant) / (double) RASHOD)
 								{
@@ -223,7 +223,7 @@ public class World
 						if (fleet == screen.selectFleet)
 						{
 							screen.selectFleet = null;
-							screen.map_state = 1;
+							screen.map_state = GameScreen.STAR_VIEW;
 							screen.moveContext = false;
 							screen.selectStar = opStar;
 							screen.selectIndex = opStar.getIndex();
@@ -249,7 +249,7 @@ public class World
 								if (fleet == screen.selectFleet)
 								{
 									screen.selectFleet = null;
-									screen.map_state = 0;
+									screen.map_state = GameScreen.MAP_VIEW;
 									screen.moveContext = false;
 								}
 								iter.remove();
@@ -259,7 +259,7 @@ public class World
 								if (fleet == screen.selectFleet)
 								{
 									screen.selectFleet = null;
-									screen.map_state = 1;
+									screen.map_state = GameScreen.STAR_VIEW;
 									screen.moveContext = false;
 									screen.selectStar = opStar;
 									screen.selectIndex = opStar.getIndex();
@@ -275,7 +275,7 @@ public class World
 								if (fleet == screen.selectFleet)
 								{
 									screen.selectFleet = null;
-									screen.map_state = 0;
+									screen.map_state = GameScreen.MAP_VIEW;
 									screen.moveContext = false;
 								}
 								iter.remove();
@@ -285,7 +285,7 @@ public class World
 								if (fleet == screen.selectFleet)
 								{
 									screen.selectFleet = null;
-									screen.map_state = 1;
+									screen.map_state = GameScreen.STAR_VIEW;
 									screen.moveContext = false;
 									screen.selectStar = opStar;
 									screen.selectIndex = opStar.getIndex();
@@ -540,9 +540,9 @@ public class World
 									// total fleet power.
 									if (moved && star.getPlanet(w) != -1 && player.getFuel() > player.getFleet() / 4)
 									{ //тут точка обороны
-										int dxSq = ((star.getX() - stars.get(star.getPlanet(w)).getX()) * (star.getX() - stars.get(star.getPlanet(w)).getX()));
+										int dx = star.getX() - stars.get(star.getPlanet(w)).getX();
 										int dy = star.getY() - stars.get(star.getPlanet(w)).getY();
-										double distant = Math.sqrt(dxSq + (star.getY() - stars.get(star.getPlanet(w)).getY()) * dy);
+										double distant = Math.sqrt(dx * dx + dy * dy);
 
 										if (stars.get(star.getPlanet(w)).getLogin() == star.getLogin())
 										{
@@ -750,7 +750,7 @@ public class World
 			{
 				screen.helpMode = false;
 				screen.contextPlusStar = true;
-				screen.map_state = 9;
+				screen.map_state = GameScreen.BRIEFING_VIEW;
 			}
 			
 			// Diplomacy is normalized on ticks that are multiples of 10.
@@ -987,7 +987,7 @@ public class World
 		
 		for (Iterator<Fleet> it = fleets.iterator(); it.hasNext();)
 		{
-			Fleet fleet = (Fleet) it.next();
+			Fleet fleet = it.next();
 			
 			if (fleet.getLogin() == 2) //свой флот
 			{
@@ -1043,7 +1043,7 @@ public class World
 		//чтожь атаки пошли
 		for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 		{
-			final Fleet fleet = (Fleet) it.next();
+			final Fleet fleet = it.next();
 			
 			// The first round of a fleet's engagement changes diplomacy. The target's owner loses
 			// 140 toward the attacker, and both sides are set to the same value. Third parties
@@ -1133,7 +1133,7 @@ public class World
 
 		for (Iterator<Fleet> it = defendFleet.iterator(); it.hasNext();)
 		{
-			Fleet fleet = (Fleet) it.next();
+			Fleet fleet = it.next();
 			
 			if (fleet.inBattle == false)
 			{ 
@@ -1166,7 +1166,7 @@ public class World
 		{
 			for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 			{
-				final Fleet fleet = (Fleet) it.next();
+				final Fleet fleet = it.next();
 				
 				int startPower = fleet.getPower();
 				int totalUron = 0;
@@ -1283,7 +1283,7 @@ public class World
 
 			for (Iterator<Fleet> it = defendFleet.iterator(); it.hasNext();)
 			{
-				final Fleet fleet = (Fleet) it.next();
+				final Fleet fleet = it.next();
 				
 				int startPower = fleet.getPower();
 				int totalUron = 0;
@@ -1479,7 +1479,7 @@ public class World
 		{ 
 			for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 			{
-				Fleet fleet = (Fleet) it.next();
+				Fleet fleet = it.next();
 				fleet.forDelete = true;
 			}
 
@@ -1487,7 +1487,7 @@ public class World
 
 			for (Iterator<Fleet> it = defendFleet.iterator(); it.hasNext();)
 			{
-				Fleet fleet = (Fleet) it.next();
+				Fleet fleet = it.next();
 				fleet.inBattle = false;
 			}
 		}
@@ -1500,7 +1500,7 @@ public class World
 				
 				for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 				{
-					final Fleet fleet = (Fleet) it.next();
+					final Fleet fleet = it.next();
 					bomb = (fleet.getBattleship() * 10) + bomb + (fleet.getDrednouth() * 5) + fleet.getTransport();
 					atPower += (fleet.getMarines() + fleet.getElite() * 2) * fleet.attWeapon;
 				}
@@ -1549,7 +1549,7 @@ public class World
 					final int prevLogin = star.getLogin();
 					for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 					{
-						Fleet fleet = (Fleet) it.next();
+						Fleet fleet = it.next();
 						star.getFleet().setMarines(Math.round(star.getFleet().getMarines() + fleet.getMarines() * effect));
 						star.getFleet().setElite(Math.round(star.getFleet().getElite() + fleet.getElite() * effect));			
 
@@ -1618,7 +1618,7 @@ public class World
 					}
 					else
 					{
-						effect = 1 - (float)(atPower / (float) (dePower));
+						effect = 1 - atPower / dePower;
 					}
 
 					//дефендеры захватчиков перебили
@@ -1642,7 +1642,7 @@ public class World
 					//перекидываем на старые позиции???
 					for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 					{
-						Fleet fleet = (Fleet) it.next();
+						Fleet fleet = it.next();
 
 						// The route is rebuilt as star, origin, end marker. Target(1) then becomes
 						// the origin, and the return trip is timed and fuelled like a normal
@@ -1655,10 +1655,10 @@ public class World
 						fleet.setAddTarget(second, 0);
 						fleet.setAddTarget(-1, 0);
 
-						int dxSq = ((star.getX() - stars.get(second).getX()) * (star.getX() - stars.get(second).getX()));
+						int dx = star.getX() - stars.get(second).getX();
 						int dy = star.getY() - stars.get(second).getY();
 
-						float distant = (float) Math.sqrt(dxSq + (star.getY() - stars.get(second).getY()) * dy);
+						float distant = (float) Math.sqrt(dx * dx + dy * dy);
 
 						fleet.inBattle = false;
 						fleet.setMarines(0);
@@ -1682,7 +1682,7 @@ public class World
 			{ 
 				for (Iterator<Fleet> it = attackFleet.iterator(); it.hasNext();)
 				{
-					Fleet fleet = (Fleet) it.next();
+					Fleet fleet = it.next();
 
 					final int first = star.getIndex();
 					final int second = fleet.getTarget(0).getPlanet();
@@ -1694,9 +1694,9 @@ public class World
 
 					fleet.inBattle = false;
 
-					int dxSq = ((star.getX() - stars.get(second).getX()) * (star.getX() - stars.get(second).getX()));
+					int dx = star.getX() - stars.get(second).getX();
 					int dy = star.getY() - stars.get(second).getY();
-					float distant = (float) Math.sqrt(dxSq + (star.getY() - stars.get(second).getY()) * dy);
+					float distant = (float) Math.sqrt(dx * dx + dy * dy);
 
 					fleet.setStartTime(mission.getTick() + 2);
 					fleet.setTime(mission.getTick() + 2 + (int) (4 * distant * mission.getScale()));
