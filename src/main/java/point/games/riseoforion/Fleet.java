@@ -146,7 +146,7 @@ public class Fleet {
         return loop;
     }
 
-    public void setLoop() {
+    public void toggleLoop() {
         // Toggles the flag; it takes no argument.
         if (loop) loop = false;
         else loop = true;
@@ -338,15 +338,15 @@ public class Fleet {
                     // Hit circles match the button sprites drawn at -50 and +57 in draw; scaledraw
                     // comes from the last draw call, so draw must run before select.
                     if (OverlapTester.pointInCircle(new Circle(xdraw - 50, ydraw, 35 * scaledraw), touchPoint)) {
-                        screen.setFocus(target.get(0).getPlanet(), 1);
+                        screen.setFocus(target.get(0).getPlanet(), GameScreen.STAR_VIEW);
 
                     } else if (OverlapTester.pointInCircle(new Circle(xdraw + 57, ydraw, 35 * scaledraw), touchPoint)) {
-                        // For login 2 with no move pending, the right button focuses the star with
-                        // mode 3; otherwise it focuses this fleet by its index.
-                        if (login == 2 && target.get(1).getPlanet() == -1) screen.setFocus(target.get(0).getPlanet(), 3);
-                        else screen.setFocus(index, 6);
+                        // For login 2 with no move pending, the right button focuses the star in the
+                        // fleet view; otherwise it focuses this fleet by its index.
+                        if (login == 2 && target.get(1).getPlanet() == -1) screen.setFocus(target.get(0).getPlanet(), GameScreen.FLEET_VIEW);
+                        else screen.setFocus(index, GameScreen.FLEET_ONLY_VIEW);
                     }
-                } else if (OverlapTester.pointInCircle(new Circle(xdraw, ydraw, 25 * scaledraw), touchPoint)) screen.setFocus(index, 6);
+                } else if (OverlapTester.pointInCircle(new Circle(xdraw, ydraw, 25 * scaledraw), touchPoint)) screen.setFocus(index, GameScreen.FLEET_ONLY_VIEW);
             }
 
         }
@@ -427,7 +427,7 @@ public class Fleet {
                             naklon = -1;
                         } else naklon = 1;
                         // track rotation in degrees, from the jump vector
-                        float angle = (float) (naklon * Math.acos((double) (stars.get(target.get(i).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) / Math.sqrt((stars.get(target.get(i).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) * (stars.get(target.get(i).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) + (stars.get(target.get(i).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) * (stars.get(target.get(i).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()))) * 57.296);
+                        float angle = (float) (naklon * Math.acos((stars.get(target.get(i).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) / Math.sqrt((stars.get(target.get(i).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) * (stars.get(target.get(i).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) + (stars.get(target.get(i).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) * (stars.get(target.get(i).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()))) * 57.296);
                         // The fleet icon itself is rotated to match the first leg.
                         if (i == 1) angle1 = angle;
                         // Track sprite is centred at the leg midpoint and stretched along its
@@ -449,7 +449,7 @@ public class Fleet {
                         if (stars.get(target.get(0).getPlanet()).getX() >= stars.get(target.get(i - 1).getPlanet()).getX()) {
                             naklon = -1;
                         } else naklon = 1;
-                        float angle = (float) (naklon * Math.acos((double) (stars.get(target.get(0).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) / Math.sqrt((stars.get(target.get(0).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) * (stars.get(target.get(0).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) + (stars.get(target.get(0).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) * (stars.get(target.get(0).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()))) * 57.296);
+                        float angle = (float) (naklon * Math.acos((stars.get(target.get(0).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) / Math.sqrt((stars.get(target.get(0).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) * (stars.get(target.get(0).getPlanet()).getX() - stars.get(target.get(i - 1).getPlanet()).getX()) + (stars.get(target.get(0).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()) * (stars.get(target.get(0).getPlanet()).getY() - stars.get(target.get(i - 1).getPlanet()).getY()))) * 57.296);
                         // i is 1 here only if no leg was drawn, so the icon takes the closing
                         // leg's angle.
                         if (i == 1) angle1 = angle;

@@ -28,8 +28,6 @@ import point.games.orionway.framework.math.Vector2;
 /**
  * Touch handling for the main game screen: updateRunning routes each batch of touch events by
  * map_state, then advances the world unless a confirmation dialog (context) is open.
- */
-/**
  * Game screen drawn with a GUI camera that is always 1000 units wide; its height is scaled from
  * the device's aspect ratio, so every hit rectangle below is laid out in those units.
  */
@@ -115,8 +113,6 @@ public class GameScreen extends GLScreen {
 	/**
 	 * When true, a confirm/cancel dialog is shown; updateRunning skips world.update while it is
 	 * set, so game time stops.
-	 */
-	/**
 	 * Static, so it outlives a single screen instance. The constructor resets it to false on every
 	 * new screen.
 	 */
@@ -125,8 +121,6 @@ public class GameScreen extends GLScreen {
 	 * Shared by every instance because it is static. It picks the layout drawn in present(): 0
 	 * galaxy map, 1 planet, 2 planet-to-fleet transition, 3 fleet, 4 fleet-to-planet transition, 5
 	 * empire panels, 6 fleet panel without planet, 7 mail, 8 ship description, 9 mission.
-	 */
-	/**
 	 * Static, so the current map view carries over into the next GameScreen built.
 	 */
 	static int map_state = MAP_VIEW;//0 - космос, 1 - звезда, 3 - флоты у звезды, 5 - галактика, 6 - летящий флот, 7 - почта, 8 - тактика, 9 - рекорды
@@ -162,7 +156,7 @@ public class GameScreen extends GLScreen {
 	 * the stats at their defaults and uses the fallback icon.
 	 */
 	int tactic=0;
-	int interfaceTarget=1;
+	int interfaceTarget=STAR_VIEW;
 	int panelFleetTarget=0;
 	boolean contextPlusStar =false;
 	boolean contextEndGame =false;
@@ -177,8 +171,6 @@ public class GameScreen extends GLScreen {
 	/**
 	 * Index into glGame.pls. The panels treat index 2 as the local player, so comparison columns
 	 * are hidden when currentMenuPlayer is 2.
-	 */
-	/**
 	 * The player ids used for turns and menus start at 2 here.
 	 */
 	int currentPlayer=2;
@@ -199,18 +191,12 @@ public class GameScreen extends GLScreen {
 	int SizeX=500;
 	int SizeY=500;
 	float slash=0.0f;
-	/**
-	 * Ren* values are what is drawn while a drag or pinch is in progress; World* values only
-	 * change when the gesture is committed on TOUCH_UP.
-	 */
-	/**
-	 * These start from WorldX, WorldY and WorldScale. The background in layouts 0, 7 and 9 is
-	 * drawn from these copies, not from the originals.
-	 */
 	/**-----Вспомогательные поля для анимации окна навигации в солнечной системе------
 	 * 
-	 */
-	/**
+	 * Ren* values are what is drawn while a drag or pinch is in progress; World* values only
+	 * change when the gesture is committed on TOUCH_UP.
+	 * These start from WorldX, WorldY and WorldScale. The background in layouts 0, 7 and 9 is
+	 * drawn from these copies, not from the originals.
 	 * The render copies of the camera position and scale start equal to the live values, so the
 	 * first frame draws with no jump.
 	 */
@@ -238,8 +224,6 @@ public class GameScreen extends GLScreen {
 	/**
 	 * A System.nanoTime() deadline for the transitions in layouts 2 and 4. It is -1 until one of
 	 * them is started.
-	 */
-	/**
 	 * A value of -1 means no focus animation is pending.
 	 */
 	long targetFocusFinish=-1;
@@ -369,7 +353,7 @@ public class GameScreen extends GLScreen {
 		k=1280f/glGraphics.getWidth();
 		// Converts screen pixels to GUI units. For example, on a 1280-pixel screen one pixel is
 		// about 0.78 units.
-		movescale=1000f/glGraphics.getWidth();;
+		movescale=1000f/glGraphics.getWidth();
 		guiCam = new Camera2D(glGraphics, 1000, height);
 		touchPoint = new Vector2();
 		batcher = new SpriteBatcher(glGraphics, 10000);
@@ -535,7 +519,7 @@ public class GameScreen extends GLScreen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = events.get(i);
 			// only touch-up events (type 1) are handled
-			if (event.type != 1)
+			if (event.type != Input.TouchEvent.TOUCH_UP)
 				continue;
 
 			// Converts the touch from screen pixels into GUI coordinates before the hit test,
@@ -559,7 +543,7 @@ public class GameScreen extends GLScreen {
 			List<Input.TouchEvent> events = game.getInput().getTouchEvents();
 			int len = events.size();
 			switch (map_state) {
-			case 0:
+			case MAP_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					// Only the first two pointers take part in pan and pinch; any third finger is
@@ -686,7 +670,7 @@ public class GameScreen extends GLScreen {
 							// The loop and cancel buttons sit one row under the last listed
 							// target, and their position depends on i1 after the scan.
 							if(OverlapTester.pointInRectangle(new Rectangle(675,height-100-i1*48,145,48), touchPoint))
-								selectFleet.setLoop();
+								selectFleet.toggleLoop();
 							// отмена последней цели, первую можно отменить только до старта флота
 							if(i1>1&&(i1>2||selectFleet.getStartTime()>=glGame.mission.getTick())
 									&&OverlapTester.pointInRectangle(new Rectangle(835,height-100-i1*48,150,48), touchPoint)){
@@ -810,7 +794,7 @@ public class GameScreen extends GLScreen {
 									if (OverlapTester.pointInRectangle(galaxyBounds, touchPoint)) {
 										currentMenuPlayer=2;
 										helpMode = false;
-										map_state = 5;
+										map_state = GALAXY_VIEW;
 									}
 									if (helpMode) {
 										if (OverlapTester.pointInRectangle(helpBounds, touchPoint)) {
@@ -828,10 +812,10 @@ public class GameScreen extends GLScreen {
 										mailPosition=0;
 										mailMaxPosition=0;
 										helpMode = false;
-										map_state = 7;
+										map_state = MAIL_VIEW;
 									}
 									if (OverlapTester.pointInRectangle(homePlanetEnterBounds, touchPoint)) {
-										setFocus(glGame.mission.getHomePlanet(),1);
+										setFocus(glGame.mission.getHomePlanet(),STAR_VIEW);
 									}
 								}
 								if (timeMode) {
@@ -864,7 +848,7 @@ public class GameScreen extends GLScreen {
 						}
 				break;
 					
-			case 1:
+			case STAR_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					// In the star view the dialog buttons react to every event type. Only the
@@ -873,18 +857,18 @@ public class GameScreen extends GLScreen {
 					if(context){
 						if (OverlapTester.pointInRectangle(confirmBounds, touchPoint)) {
 							int returnRes=0;
-							// Build cost divisor: i2 = floor(terraform of the star's owner) + phi
-							// + inf level - 2. With i2 = 3 and eco level 2, the refund is 120/3*3
-							// = 120. Integer division happens before the multiply. If i2 is 0 this
-							// throws, because the cancel path has no i2 > 0 check.
+							// Build cost divisor: fertility = floor(terraform of the star's owner) + phi
+							// + inf level - 2. With fertility = 3 and eco level 2, the refund is 120/3*3
+							// = 120. Integer division happens before the multiply. If fertility is 0 this
+							// throws, because the cancel path has no fertility > 0 check.
 							int i1 = selectStar.getResourse().getPhi()+selectStar.getBuild().getInf();
-							int i2 = (int) Math.floor(glGame.pls.get(selectStar.getLogin()).getTerraform()) + i1 - 2;
+							int fertility = (int) Math.floor(glGame.pls.get(selectStar.getLogin()).getTerraform()) + i1 - 2;
 							switch(selectStar.getProduct().getBuilding()){
-								case 1 : returnRes = 120 / i2 * (selectStar.getBuild().getEco()+1); break;
-								case 2 : returnRes = 150 / i2 * (selectStar.getBuild().getEne()+1); break;
-								case 3 : returnRes = 220 / i2 * (selectStar.getBuild().getInf()+1); break;
-								case 4 : returnRes = 180 / i2 * (selectStar.getBuild().getMan()+1); break;
-								case 5 : returnRes = 200 / i2 * (selectStar.getBuild().getSci()+1); break;
+								case 1 : returnRes = 120 / fertility * (selectStar.getBuild().getEco()+1); break;
+								case 2 : returnRes = 150 / fertility * (selectStar.getBuild().getEne()+1); break;
+								case 3 : returnRes = 220 / fertility * (selectStar.getBuild().getInf()+1); break;
+								case 4 : returnRes = 180 / fertility * (selectStar.getBuild().getMan()+1); break;
+								case 5 : returnRes = 200 / fertility * (selectStar.getBuild().getSci()+1); break;
 								default : break;
 							}
 							glGame.pls.get(currentPlayer).setResourse(glGame.pls.get(currentPlayer).getResourse()+returnRes);
@@ -914,8 +898,8 @@ public class GameScreen extends GLScreen {
 									if (glGame.pls.get(2).getScience()>0){
 										if(OverlapTester.pointInRectangle(researchButtonBounds, touchPoint)){
 											helpMode = false;
-											map_state = 5;
-											galaxyMode=3;
+											map_state = GALAXY_VIEW;
+											galaxyMode=RESEARCH_SETUP_MODE;
 										}
 									}
 								}
@@ -945,7 +929,7 @@ public class GameScreen extends GLScreen {
 								}
 								if (OverlapTester.pointInRectangle(galaxyBounds, touchPoint)) {
 									helpMode = false;
-									map_state = 5;
+									map_state = GALAXY_VIEW;
 								}
 								if(OverlapTester.pointInRectangle(previus, touchPoint))
 									previusStar(selectIndex,selectStar.getLogin());
@@ -1004,14 +988,14 @@ public class GameScreen extends GLScreen {
 								}
 								
 							// These are the same cost inputs as the refund. A new build needs the
-							// player's star, i2 > 0, no build in progress, a level below 9, enough
+							// player's star, fertility > 0, no build in progress, a level below 9, enough
 							// resource, and for some types spare income or fuel.
 							int i1 = selectStar.getResourse().getPhi()+selectStar.getBuild().getInf();
-							int i2 = (int) Math.floor(glGame.pls.get(selectStar.getLogin()).getTerraform()) + i1 - 2;
-							if ((selectStar.getLogin()==2)&&(i2>0)&&(selectStar.getProduct().getBuilding()==0)){
-								if ((selectStar.getBuild().getMan()<9)&&(180/i2*(selectStar.getBuild().getMan()+1))<=glGame.pls.get(currentPlayer).getResourse()&&(selectStar.getIncome()-5>0)&&(selectStar.getFuel()-2>0)) {
+							int fertility = (int) Math.floor(glGame.pls.get(selectStar.getLogin()).getTerraform()) + i1 - 2;
+							if ((selectStar.getLogin()==2)&&(fertility>0)&&(selectStar.getProduct().getBuilding()==0)){
+								if ((selectStar.getBuild().getMan()<9)&&(180/fertility*(selectStar.getBuild().getMan()+1))<=glGame.pls.get(currentPlayer).getResourse()&&(selectStar.getIncome()-5>0)&&(selectStar.getFuel()-2>0)) {
 									if (OverlapTester.pointInRectangle(manBounds, touchPoint)) {
-										int Res=180/i2*(selectStar.getBuild().getMan()+1);
+										int Res=180/fertility*(selectStar.getBuild().getMan()+1);
 										glGame.pls.get(currentPlayer).setResourse(glGame.pls.get(currentPlayer).getResourse()-Res);
 										selectStar.getProduct().setBuilding(4);
 										// Build time in ticks is Res*10/(inf+2), in integer
@@ -1021,34 +1005,34 @@ public class GameScreen extends GLScreen {
 										selectStar.getProduct().setBuildTime(glGame.mission.getTick()+Math.round(Res*10/(selectStar.getBuild().getInf()+2)));
 									}
 								}
-								if ((selectStar.getBuild().getSci()<9)&&(200/i2*(selectStar.getBuild().getSci()+1))<=glGame.pls.get(currentPlayer).getResourse()&&(selectStar.getIncome()-2>0)&&(selectStar.getFuel()-5>0)) {
+								if ((selectStar.getBuild().getSci()<9)&&(200/fertility*(selectStar.getBuild().getSci()+1))<=glGame.pls.get(currentPlayer).getResourse()&&(selectStar.getIncome()-2>0)&&(selectStar.getFuel()-5>0)) {
 									if (OverlapTester.pointInRectangle(sciBounds, touchPoint)) {
-										int Res=200/i2*(selectStar.getBuild().getSci()+1);
+										int Res=200/fertility*(selectStar.getBuild().getSci()+1);
 										glGame.pls.get(currentPlayer).setResourse(glGame.pls.get(currentPlayer).getResourse()-Res);
 										selectStar.getProduct().setBuilding(5);
 										selectStar.getProduct().setBuildTime(glGame.mission.getTick()+Math.round(Res*10/(selectStar.getBuild().getInf()+2)));
 									}
 								}
 
-								if ((selectStar.getBuild().getEco()<9)&&(120/i2*(selectStar.getBuild().getEco()+1))<=glGame.pls.get(currentPlayer).getResourse()&&(selectStar.getFuel()-2>=0)) {
+								if ((selectStar.getBuild().getEco()<9)&&(120/fertility*(selectStar.getBuild().getEco()+1))<=glGame.pls.get(currentPlayer).getResourse()&&(selectStar.getFuel()-2>=0)) {
 									if (OverlapTester.pointInRectangle(ecoBounds, touchPoint)) {
-										int Res=120/i2*(selectStar.getBuild().getEco()+1);
+										int Res=120/fertility*(selectStar.getBuild().getEco()+1);
 										glGame.pls.get(currentPlayer).setResourse(glGame.pls.get(currentPlayer).getResourse()-Res);
 										selectStar.getProduct().setBuilding(1);
 										selectStar.getProduct().setBuildTime(glGame.mission.getTick()+Math.round(Res*10/(selectStar.getBuild().getInf()+2)));
 									}
 								}
-								if ((selectStar.getBuild().getEne()<9)&&(150/i2*(selectStar.getBuild().getEne()+1))<=glGame.pls.get(currentPlayer).getResourse()) {
+								if ((selectStar.getBuild().getEne()<9)&&(150/fertility*(selectStar.getBuild().getEne()+1))<=glGame.pls.get(currentPlayer).getResourse()) {
 									if (OverlapTester.pointInRectangle(eneBounds, touchPoint)) {
-										int Res=150/i2*(selectStar.getBuild().getEne()+1);
+										int Res=150/fertility*(selectStar.getBuild().getEne()+1);
 										glGame.pls.get(currentPlayer).setResourse(glGame.pls.get(currentPlayer).getResourse()-Res);
 										selectStar.getProduct().setBuilding(2);
 										selectStar.getProduct().setBuildTime(glGame.mission.getTick()+Math.round(Res*10/(selectStar.getBuild().getInf()+2)));
 									}
 								}
-								if ((selectStar.getBuild().getInf()<9)&&(220/i2*(selectStar.getBuild().getInf()+1))<=glGame.pls.get(currentPlayer).getResourse()) {
+								if ((selectStar.getBuild().getInf()<9)&&(220/fertility*(selectStar.getBuild().getInf()+1))<=glGame.pls.get(currentPlayer).getResourse()) {
 									if (OverlapTester.pointInRectangle(infBounds, touchPoint)) {
-										int Res=220/i2*(selectStar.getBuild().getInf()+1);
+										int Res=220/fertility*(selectStar.getBuild().getInf()+1);
 										glGame.pls.get(currentPlayer).setResourse(glGame.pls.get(currentPlayer).getResourse()-Res);
 										selectStar.getProduct().setBuilding(3);
 										selectStar.getProduct().setBuildTime(glGame.mission.getTick()+Math.round(Res*10/(selectStar.getBuild().getInf()+2)));
@@ -1061,7 +1045,7 @@ public class GameScreen extends GLScreen {
 				}
 				}
 				break;
-			case 3:
+			case FLEET_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					guiCam.touchToWorld(touchPoint.set(event.x, event.y));
@@ -1078,22 +1062,22 @@ public class GameScreen extends GLScreen {
 					if (event.type == Input.TouchEvent.TOUCH_UP) {
 						// Each ship-type button opens the tactics view (map_state 8) with its own
 						// tactic index 0..12. The indices do not follow the order of the buttons.
-						if(OverlapTester.pointInRectangle(Star.MSBounds,touchPoint)) {helpMode=false; map_state=8; tactic=0;};
-						if(OverlapTester.pointInRectangle(Star.BSBounds,touchPoint)) {helpMode=false; map_state=8; tactic=1;};
-						if(OverlapTester.pointInRectangle(Star.DNBounds,touchPoint)) {helpMode=false; map_state=8; tactic=2;};
-						if(OverlapTester.pointInRectangle(Star.FCBounds,touchPoint)) {helpMode=false; map_state=8; tactic=3;};
+						if(OverlapTester.pointInRectangle(Star.MSBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=0;}
+						if(OverlapTester.pointInRectangle(Star.BSBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=1;}
+						if(OverlapTester.pointInRectangle(Star.DNBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=2;}
+						if(OverlapTester.pointInRectangle(Star.FCBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=3;}
 						
-						if(OverlapTester.pointInRectangle(Star.CRBounds,touchPoint)) {helpMode=false; map_state=8; tactic=9;};
-						if(OverlapTester.pointInRectangle(Star.FRBounds,touchPoint)) {helpMode=false; map_state=8; tactic=10;};
-						if(OverlapTester.pointInRectangle(Star.CVBounds,touchPoint)) {helpMode=false; map_state=8; tactic=11;};
+						if(OverlapTester.pointInRectangle(Star.CRBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=9;}
+						if(OverlapTester.pointInRectangle(Star.FRBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=10;}
+						if(OverlapTester.pointInRectangle(Star.CVBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=11;}
 						
-						if(OverlapTester.pointInRectangle(Star.IFBounds,touchPoint)) {helpMode=false; map_state=8; tactic=5;};
-						if(OverlapTester.pointInRectangle(Star.TSBounds,touchPoint)) {helpMode=false; map_state=8; tactic=6;};
-						if(OverlapTester.pointInRectangle(Star.BFBounds,touchPoint)) {helpMode=false; map_state=8; tactic=4;};
-						if(OverlapTester.pointInRectangle(Star.PDBounds,touchPoint)) {helpMode=false; map_state=8; tactic=12;};
-						if(OverlapTester.pointInRectangle(Star.SMBounds,touchPoint)) {helpMode=false; map_state=8; tactic=7;};
-						if(OverlapTester.pointInRectangle(Star.EDBounds,touchPoint)) {helpMode=false; map_state=8; tactic=8;};
-						if(OverlapTester.pointInRectangle(galaxyBounds,touchPoint)) {helpMode=false; map_state=5;};
+						if(OverlapTester.pointInRectangle(Star.IFBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=5;}
+						if(OverlapTester.pointInRectangle(Star.TSBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=6;}
+						if(OverlapTester.pointInRectangle(Star.BFBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=4;}
+						if(OverlapTester.pointInRectangle(Star.PDBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=12;}
+						if(OverlapTester.pointInRectangle(Star.SMBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=7;}
+						if(OverlapTester.pointInRectangle(Star.EDBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=8;}
+						if(OverlapTester.pointInRectangle(galaxyBounds,touchPoint)) {helpMode=false; map_state=GALAXY_VIEW;}
 						if(OverlapTester.pointInRectangle(previus_up,touchPoint))
 							previusStar(selectIndex,selectStar.getLogin());
 						if(OverlapTester.pointInRectangle(next_up,touchPoint))
@@ -1179,7 +1163,7 @@ public class GameScreen extends GLScreen {
 				
 				break;
 			
-			case 5:
+			case GALAXY_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					guiCam.touchToWorld(touchPoint.set(event.x, event.y));
@@ -1187,16 +1171,16 @@ public class GameScreen extends GLScreen {
 						// galaxyMode 3 is research selection, where only the research buttons 1..7
 						// and the confirm button respond. The tab buttons after this block work in
 						// every mode.
-						if(galaxyMode!=3){
+						if(galaxyMode!=RESEARCH_SETUP_MODE){
 							if (OverlapTester.pointInRectangle(inSpaceBounds, touchPoint)) {
 							// Returning to space resets the rendered scale to the committed one,
 							// which drops any pinch preview left over.
 							RenWorldScale=WorldScale;
 							helpMode = false;
-							map_state = 0;
+							map_state = MAP_VIEW;
 							}
 							if(OverlapTester.pointInRectangle(recordBounds,touchPoint)){
-								map_state=9;
+								map_state=BRIEFING_VIEW;
 							}
 							if(OverlapTester.pointInRectangle(previus_fleet,touchPoint)){
 								previusPlayer();
@@ -1206,7 +1190,7 @@ public class GameScreen extends GLScreen {
 							}
 						}else {
 							if(OverlapTester.pointInRectangle(confirmSciBounds,touchPoint)){
-								galaxyMode = 2;
+								galaxyMode = RESEARCH_MODE;
 							}
 							if(OverlapTester.pointInRectangle(terSBounds,touchPoint)){
 								glGame.pls.get(2).setResearch(1);
@@ -1231,22 +1215,22 @@ public class GameScreen extends GLScreen {
 							}
 						}
 						if(OverlapTester.pointInRectangle(galDiplomacyBounds,touchPoint)){
-							galaxyMode = 0;
+							galaxyMode = DIPLOMACY_MODE;
 						}
 						if(OverlapTester.pointInRectangle(galCommonBounds,touchPoint)){
-							galaxyMode = 1;
+							galaxyMode = COMMON_MODE;
 						}
 						if(OverlapTester.pointInRectangle(galResearchBounds,touchPoint)){
-							galaxyMode = 2;
+							galaxyMode = RESEARCH_MODE;
 						}
-						if((galaxyMode == 2)&&OverlapTester.pointInRectangle(sciMeBounds,touchPoint)){
-							galaxyMode = 3;
+						if((galaxyMode == RESEARCH_MODE)&&OverlapTester.pointInRectangle(sciMeBounds,touchPoint)){
+							galaxyMode = RESEARCH_SETUP_MODE;
 						}
 					}
 				}
 				break;
 				
-			case 6:
+			case FLEET_ONLY_VIEW:
 				// The flying-fleet view stays open only while the fleet's time is later than the
 				// current tick. After that it closes through outFocus on its own, even with no
 				// touch. selectFleet must not be null here.
@@ -1256,20 +1240,20 @@ public class GameScreen extends GLScreen {
 						guiCam.touchToWorld(touchPoint.set(event.x, event.y));
 										
 						if (event.type == Input.TouchEvent.TOUCH_UP) {
-							if(OverlapTester.pointInRectangle(Star.MSBounds,touchPoint)) {helpMode=false; map_state=8; tactic=0;};
-							if(OverlapTester.pointInRectangle(Star.BSBounds,touchPoint)) {helpMode=false; map_state=8; tactic=1;};
-							if(OverlapTester.pointInRectangle(Star.DNBounds,touchPoint)) {helpMode=false; map_state=8; tactic=2;};
-							if(OverlapTester.pointInRectangle(Star.FCBounds,touchPoint)) {helpMode=false; map_state=8; tactic=3;};
-							if(OverlapTester.pointInRectangle(Star.CRBounds,touchPoint)) {helpMode=false; map_state=8; tactic=9;};
-							if(OverlapTester.pointInRectangle(Star.FRBounds,touchPoint)) {helpMode=false; map_state=8; tactic=10;};
-							if(OverlapTester.pointInRectangle(Star.CVBounds,touchPoint)) {helpMode=false; map_state=8; tactic=11;};
-							if(OverlapTester.pointInRectangle(Star.IFBounds,touchPoint)) {helpMode=false; map_state=8; tactic=5;};
-							if(OverlapTester.pointInRectangle(Star.TSBounds,touchPoint)) {helpMode=false; map_state=8; tactic=6;};
-							if(OverlapTester.pointInRectangle(Star.BFBounds,touchPoint)) {helpMode=false; map_state=8; tactic=4;};
-							if(OverlapTester.pointInRectangle(Star.PDBounds,touchPoint)) {helpMode=false; map_state=8; tactic=12;};
-							if(OverlapTester.pointInRectangle(Star.SMBounds,touchPoint)) {helpMode=false; map_state=8; tactic=7;};
-							if(OverlapTester.pointInRectangle(Star.EDBounds,touchPoint)) {helpMode=false; map_state=8; tactic=8;};
-							if(OverlapTester.pointInRectangle(galaxyBounds,touchPoint)) {helpMode=false; map_state=5;};
+							if(OverlapTester.pointInRectangle(Star.MSBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=0;}
+							if(OverlapTester.pointInRectangle(Star.BSBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=1;}
+							if(OverlapTester.pointInRectangle(Star.DNBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=2;}
+							if(OverlapTester.pointInRectangle(Star.FCBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=3;}
+							if(OverlapTester.pointInRectangle(Star.CRBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=9;}
+							if(OverlapTester.pointInRectangle(Star.FRBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=10;}
+							if(OverlapTester.pointInRectangle(Star.CVBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=11;}
+							if(OverlapTester.pointInRectangle(Star.IFBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=5;}
+							if(OverlapTester.pointInRectangle(Star.TSBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=6;}
+							if(OverlapTester.pointInRectangle(Star.BFBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=4;}
+							if(OverlapTester.pointInRectangle(Star.PDBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=12;}
+							if(OverlapTester.pointInRectangle(Star.SMBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=7;}
+							if(OverlapTester.pointInRectangle(Star.EDBounds,touchPoint)) {helpMode=false; map_state=TACTIC_VIEW; tactic=8;}
+							if(OverlapTester.pointInRectangle(galaxyBounds,touchPoint)) {helpMode=false; map_state=GALAXY_VIEW;}
 							if(OverlapTester.pointInRectangle(previus_fleet,touchPoint))
 								previusFlyFleet(glGame.fleets.indexOf(selectFleet));
 							if(OverlapTester.pointInRectangle(next_fleet,touchPoint))
@@ -1315,7 +1299,7 @@ public class GameScreen extends GLScreen {
 				}
 				break;
 
-			case 7:
+			case MAIL_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					switch(event.type){
@@ -1337,13 +1321,13 @@ public class GameScreen extends GLScreen {
 					if(event.type==Input.TouchEvent.TOUCH_UP)
 						if(OverlapTester.pointInRectangle(inSpaceBounds, touchPoint)){
 							helpMode=false;
-							map_state=0;
+							map_state=MAP_VIEW;
 							// Leaving the mail view calls resetRead on the mission.
 							glGame.mission.resetRead();
 						}
 				}
 				break;
-			case 8:
+			case TACTIC_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					guiCam.touchToWorld(touchPoint.set(event.x, event.y));					
@@ -1357,10 +1341,10 @@ public class GameScreen extends GLScreen {
 								// flying-fleet view (6) otherwise.
 								if(selectFleet==null||selectFleet.getTarget(1).getPlanet()==-1){
 									helpMode = false;
-									map_state = 3;
+									map_state = FLEET_VIEW;
 								}else{
 									helpMode=false;
-									map_state = 6;
+									map_state = FLEET_ONLY_VIEW;
 								}
 							}
 							if (helpMode) {
@@ -1385,14 +1369,14 @@ public class GameScreen extends GLScreen {
 					}
 				}
 				break;
-			case 9:
+			case BRIEFING_VIEW:
 				for (int i = 0; i < len; i++) {
 					Input.TouchEvent event = events.get(i);
 					guiCam.touchToWorld(touchPoint.set(event.x, event.y));
 					if (event.type == Input.TouchEvent.TOUCH_UP) {
 						if (OverlapTester.pointInRectangle(inSpaceBounds, touchPoint)) {
 						contextPlusStar=false;
-						map_state = 5;
+						map_state = GALAXY_VIEW;
 						}
 					}
 				}
@@ -1403,7 +1387,7 @@ public class GameScreen extends GLScreen {
 		// dialogs.
 		if(context == false) world.update(deltaTime);
 		if (world.isGameOver())
-			state = 2;
+			state = GAME_OVER;
 	}
 
 	/**
@@ -1436,7 +1420,7 @@ public class GameScreen extends GLScreen {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		switch (map_state) {
-		case 0: // map background
+		case MAP_VIEW: // map background
 
 			batcher.beginBatch(Assets.background);
 			// The background follows the world offset and grows as 1.3 to the power of the scale.
@@ -1450,7 +1434,7 @@ public class GameScreen extends GLScreen {
 					Assets.backgroundRegion);
 			batcher.endBatch();
 			break;
-		case 1: // planet view
+		case STAR_VIEW: // planet view
 
 			batcher.beginBatch(Assets.planet);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
@@ -1471,7 +1455,7 @@ public class GameScreen extends GLScreen {
 				batcher.endBatch();
 			}
 			break;
-		case 2: // transition from the planet view to the fleet view
+		case IN_FLEET_VIEW: // transition from the planet view to the fleet view
 			batcher.beginBatch(Assets.fleet_mode);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
 					Assets.fleetRegion);
@@ -1485,7 +1469,7 @@ public class GameScreen extends GLScreen {
 			if (ttime < 0) {
 				ttime = 0;
 				helpMode = false;
-				map_state = 3;
+				map_state = FLEET_VIEW;
 			}
 
 			batcher.beginBatch(Assets.atlas);
@@ -1530,7 +1514,7 @@ public class GameScreen extends GLScreen {
 
 			batcher.endBatch();
 			break;
-		case 3: // fleet view
+		case FLEET_VIEW: // fleet view
 			batcher.beginBatch(Assets.fleet_mode);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
 					Assets.fleetRegion);
@@ -1571,7 +1555,7 @@ public class GameScreen extends GLScreen {
 
 			batcher.endBatch();
 			break;
-		case 4: // transition from the fleet view back to the planet view
+		case OUT_FLEET_VIEW: // transition from the fleet view back to the planet view
 			batcher.beginBatch(Assets.fleet_mode);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
 					Assets.fleetRegion);
@@ -1583,7 +1567,7 @@ public class GameScreen extends GLScreen {
 			if (time < 0) {
 				time = 0;
 				helpMode = false;
-				map_state = 1;
+				map_state = STAR_VIEW;
 			}
 
 			batcher.beginBatch(Assets.atlas);
@@ -1622,7 +1606,7 @@ public class GameScreen extends GLScreen {
 
 			batcher.endBatch();
 			break;
-		case 5: // empire statistics and research
+		case GALAXY_VIEW: // empire statistics and research
 			batcher.beginBatch(Assets.fleet_mode);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
 					Assets.fleetRegion);
@@ -1650,7 +1634,7 @@ public class GameScreen extends GLScreen {
 			// Each sub-page draws its three tab buttons and uses the Act region for the active
 			// tab.
 			switch (galaxyMode) {
-			case 0:
+			case DIPLOMACY_MODE:
 				// draw the curent status and diplomacy modes
 				batcher.drawSprite(435, height - 40, 110, 110,
 						Assets.diplomacyActButtonRegion);
@@ -1680,7 +1664,7 @@ public class GameScreen extends GLScreen {
 					Assets.font.drawText(batcher, retxt, 550, height / 2 - 10);
 				}
 				break;
-			case 1:
+			case COMMON_MODE:
 				// draw the selected empire statistics
 				batcher.drawSprite(435, height - 40, 110, 110,
 						Assets.diplomacyButtonRegion);
@@ -1907,7 +1891,7 @@ public class GameScreen extends GLScreen {
 
 				break;
 
-			case 2:
+			case RESEARCH_MODE:
 				// draw technology levels of the selected empire and the current research
 				batcher.drawSprite(435, height - 40, 110, 110,
 						Assets.diplomacyButtonRegion);
@@ -2185,7 +2169,7 @@ public class GameScreen extends GLScreen {
 				batcher.beginBatch(Assets.icons);
 				batcher.drawSprite(830, height / 2 + 30, 140, 140, icon);
 				break;
-			case 3:
+			case RESEARCH_SETUP_MODE:
 				// draw icons of all empire technologies and levels
 				// and current player reserach
 				batcher.drawSprite(435, height - 40, 110, 110,
@@ -2435,7 +2419,7 @@ public class GameScreen extends GLScreen {
 
 			// Sub-page 3 has no empire selector, so the name, arrows and player list are skipped
 			// there.
-			if (galaxyMode != 3) {
+			if (galaxyMode != RESEARCH_SETUP_MODE) {
 				batcher.beginBatch(Assets.starsTemp);
 				batcher.drawSprite(948, 50, 110, 110, Assets.exitButtonRegion);
 
@@ -2451,7 +2435,7 @@ public class GameScreen extends GLScreen {
 						Assets.LeftArrow);
 
 				// The list's last argument is 1 on the diplomacy page and 0 on the other pages.
-				if (galaxyMode == 0) {
+				if (galaxyMode == DIPLOMACY_MODE) {
 					drawListPlayer(30, height / 2 + 85, touchPoint, 1);
 				} else {
 					drawListPlayer(30, height / 2 + 85, touchPoint, 0);
@@ -2484,7 +2468,7 @@ public class GameScreen extends GLScreen {
 			}
 			batcher.endBatch();
 			break;
-		case 6: // fleet panel without the planet
+		case FLEET_ONLY_VIEW: // fleet panel without the planet
 			batcher.beginBatch(Assets.fleet_mode);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
 					Assets.fleetRegion);
@@ -2517,7 +2501,7 @@ public class GameScreen extends GLScreen {
 
 			batcher.endBatch();
 			break;
-		case 7: // mail
+		case MAIL_VIEW: // mail
 			batcher.beginBatch(Assets.background);
 			batcher.drawSprite((float) (500 - RenWorldX * movescale
 					* RenWorldScale / 1.3), (float) (height / 2 - RenWorldY
@@ -2540,7 +2524,7 @@ public class GameScreen extends GLScreen {
 				// The timer shows the message's age in ticks.
 				drawTimer(glGame.mission.getTick() - message.tick, height - line, 50);
 				line += drawText(100, height - line, 74, message.body,
-						message.read);
+						message.unread);
 			}
 			// The scroll range is set only when the list runs past the screen. With no messages,
 			// line stays at 110 minus the scroll.
@@ -2577,7 +2561,7 @@ public class GameScreen extends GLScreen {
 
 			batcher.endBatch();
 			break;
-		case 8: // ship type description
+		case TACTIC_VIEW: // ship type description
 			batcher.beginBatch(Assets.fleet_mode);
 			batcher.drawSprite(500, height / 2, 1000, 1000,
 					Assets.fleetRegion);
@@ -3123,7 +3107,7 @@ public class GameScreen extends GLScreen {
 				batcher.endBatch();
 			}
 			break;
-		case 9: // mission mod
+		case BRIEFING_VIEW: // mission mod
 
 			batcher.beginBatch(Assets.background);
 			batcher.drawSprite((float) (500 - RenWorldX * movescale
@@ -3350,13 +3334,13 @@ public class GameScreen extends GLScreen {
 
 		// The overlay for state 0 running, 1 paused or 2 game over is drawn on top of the world.
 		switch (state) {
-		case 0:
+		case GAME_RUNNING:
 			presentRunning();
 			break;
-		case 1:
+		case GAME_PAUSED:
 			presentPaused();
 			break;
-		case 2:
+		case GAME_OVER:
 			presentGameOver();
 			break;
 		}
@@ -3400,7 +3384,7 @@ public class GameScreen extends GLScreen {
       gl.glEnable(GL10.GL_TEXTURE_2D);
       
       switch(map_state) {
-      	case 0: batcher.beginBatch(Assets.grid);
+      	case MAP_VIEW: batcher.beginBatch(Assets.grid);
       			batcher.drawSprite(500, height/2, 1000.0f, 1000.0f, Assets.GridReg);
       						
       			batcher.endBatch();
@@ -3539,7 +3523,7 @@ public class GameScreen extends GLScreen {
           							// sqrt on the next line. All arithmetic is int until the sqrt.
           							dx = (glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getX() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getX())*(glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getX() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getX());
           							dy = (glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getY() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getY());
-          							distant = Math.sqrt(dx + dy*(glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getY() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getY()));
+          							distant = Math.sqrt(dx + dy*dy);
           							double power = selectFleet.getPower();
           							// Fuel for a leg is fleet power times distance over 50,
           							// rounded. For example, power 100 over distance 25 gives 50.
@@ -3649,7 +3633,7 @@ public class GameScreen extends GLScreen {
       									int dx,dy;
       									dx = (glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getX() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getX())*(glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getX() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getX());
       									dy = (glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getY() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getY());
-      									distant = Math.sqrt(dx + dy*(glGame.stars.get(selectFleet.getTarget(i).getPlanet()).getY() - glGame.stars.get(selectFleet.getTarget(i-1).getPlanet()).getY()));
+      									distant = Math.sqrt(dx + dy*dy);
       									double power = selectFleet.getPower();
       									int fuel = (int) Math.round(power * distant/50);
       									if(i == 1) time = selectFleet.getTime() - glGame.mission.getTick();
@@ -3768,7 +3752,7 @@ public class GameScreen extends GLScreen {
       			break;
       	// The detailed planet view is drawn only for visible stars. A hidden star gets just its
       	// name, the owner's name and the shared controls.
-      	case 1: if(selectStar.visible) {      			
+      	case STAR_VIEW: if(selectStar.visible) {      			
       				batcher.beginBatch(Assets.infra);
       				// Surface art is chosen by star id. Ids outside 0–15 draw no surface.
       				switch(selectStar.getId()){
@@ -3908,7 +3892,7 @@ public class GameScreen extends GLScreen {
       				// 2. For example, terraform 1, infrastructure 2 and phi 3 give 4. With no
       				// owner, this looks up the entry for index 0 in pls.
       				int fertility = (int) Math.floor(glGame.pls.get(selectStar.getLogin()).getTerraform()) + i - 2;
-      				Assets.font.drawText(batcher, Integer.toString(selectStar.getResourse().getPhi()) + " (" + Integer.toString(fertility) + ")", 530, height/2 - 92);
+      				Assets.font.drawText(batcher, Integer.toString(phi) + " (" + Integer.toString(fertility) + ")", 530, height/2 - 92);
       				Assets.font.drawText(batcher, Integer.toString(selectStar.getResourse().getMineral()), 530, height/2 - 119);
       				Assets.font.drawText(batcher, Integer.toString(selectStar.getResourse().getIzotop()), 530, height/2 - 145);
       				Assets.font.drawText(batcher, "+"+ Integer.toString(selectStar.getFuel()), 357, height-55);
@@ -4237,12 +4221,12 @@ public class GameScreen extends GLScreen {
       			break;
           // Fleet view at the selected star. A new fleet can be created only at player 2's own
           // star. Player 2 may have at most ceil(stars / 3) + 2 fleets.
-          case 3: batcher.beginBatch(Assets.starsTemp);
+          case FLEET_VIEW: batcher.beginBatch(Assets.starsTemp);
           			batcher.drawSprite(55, height - 130, 110, 110, Assets.planetButtonRegion);
           			batcher.drawSprite(120, height - 90, 110, 110, Assets.fleetActButtonRegion);
-          			boolean u = selectStar.getLogin() == 2;
+          			boolean ownStar = selectStar.getLogin() == 2;
           			// For example, 7 stars allow ceil(7/3) + 2 = 5 fleets.
-          			if(u & glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2) {
+          			if(ownStar & glGame.pls.get(2).getNumOfFleet() < Math.ceil(glGame.pls.get(2).getStars()/3.0) + 2) {
           				batcher.drawSprite(860, height - 110, 110, 110, Assets.newFleetButtonRegion);
           			}
           			Assets.bigFont.drawText(batcher, selectStar.getName(), 500 - ((selectStar.getName().length()-1)*9), height/2 - 160);
@@ -4299,7 +4283,7 @@ public class GameScreen extends GLScreen {
       				drawTimer(glGame.mission.getFinalTick() - glGame.mission.getTick(), height-20, 500);
       				// The & evaluates both sides, but the null check is joined with &&, so
       				// getPower is called only on a non-null fleet.
-      				if(u & (selectFleet != null) && selectFleet.getPower() == 0)
+      				if(ownStar & (selectFleet != null) && selectFleet.getPower() == 0)
       					batcher.drawSprite(945, height - 110, 110, 110, Assets.deleteFleetButtonRegion);
       			}//>------Отображение свободных и отправленых флотов------
       			// The fleet counter is green while player 2 is below the fleet limit.
@@ -4339,7 +4323,7 @@ public class GameScreen extends GLScreen {
       			break;
           // View of a single fleet. It requires selectFleet to be non-null, because it is
           // dereferenced directly further down.
-          case 6: batcher.beginBatch(Assets.stars);
+          case FLEET_ONLY_VIEW: batcher.beginBatch(Assets.stars);
           			if(selectFleet != null && selectFleet.getLogin() == 2 && selectFleet.getPower() > 0) {
           				batcher.drawSprite(500, height/2 + 238, 105, 85, Assets.moveFleetRegion);
           			} else {
@@ -4447,7 +4431,7 @@ public class GameScreen extends GLScreen {
     	// Mode 1 zooms in on a target and mode 2 zooms out; moveFocus reads this. Target 6 focuses
     	// on a fleet in flight, and every other target focuses on a star.
     	setFocus = 1;
-    	if (target == 6) {
+    	if (target == FLEET_ONLY_VIEW) {
 			selectFleet = glGame.fleets.get(index);
 			// Fraction of the current leg already flown: 0 at the start tick, 1 at arrival. With
 			// start 10, arrival 30 and tick 25 it is 0.75, so the camera targets three quarters of
@@ -4480,7 +4464,7 @@ public class GameScreen extends GLScreen {
 		if (type != 0)
 			moveContext = true;
 		helpMode = false;
-		map_state = 0;
+		map_state = MAP_VIEW;
 		fleetContext = false;
     }
     void outFocus() {
@@ -4511,7 +4495,7 @@ public class GameScreen extends GLScreen {
 				map_state = interfaceTarget;
 				// Screen 3 needs a fleet parked at the selected star (no second target, -1). If
 				// none exists, selectFleet keeps whatever it held before.
-				if (map_state == 3) {
+				if (map_state == FLEET_VIEW) {
 					for (Fleet fleet : glGame.fleets) {
 						if (fleet.getTarget(0).getPlanet() == selectStar.getIndex() && fleet.getTarget(1).getPlanet() == -1) {
 							selectFleet = fleet;
@@ -4527,10 +4511,10 @@ public class GameScreen extends GLScreen {
 			if (moveContext == true) {
 				// Slides the fleet panel in over 300000000 ns: 0 px at start, 330 px at the end,
 				// 165 px halfway.
-				panelFleetTarget = (int)Math.round((300000000-ttime)/300000000*330);
+				panelFleetTarget = Math.round((300000000-ttime)/300000000*330);
 			}
 			if (exitMoveContext == true) {
-				panelFleetTarget = (int)Math.round(ttime/300000000*330);
+				panelFleetTarget = Math.round(ttime/300000000*330);
 			}
 			// The zoom-out timer is 300000000 ns, so the eased factor runs from 1 down to 0.
 			RenWorldScale = WorldScale + speedScaleFocus*((float)Math.pow(ttime/300000000,0.3));
@@ -4543,12 +4527,12 @@ public class GameScreen extends GLScreen {
     void inFleet(){
     	targetFocusFinish = System.nanoTime() + 200000000;
         helpMode = false;
-        map_state = 2;
+        map_state = IN_FLEET_VIEW;
     }
     void outFleet(){
     	targetFocusFinish = System.nanoTime() + 200000000;
         helpMode = false;
-        map_state = 4;
+        map_state = OUT_FLEET_VIEW;
     }
     
     // Чтение всех строк из потока
@@ -4618,7 +4602,7 @@ public class GameScreen extends GLScreen {
     		if(index > glGame.fleets.size() - 1) { 
     			if (ex == true) {
     				helpMode = false;
-    				map_state = 0;
+    				map_state = MAP_VIEW;
     				return;
     			}
     			index = 0;
@@ -4634,7 +4618,7 @@ public class GameScreen extends GLScreen {
     		if (index < 0) {
     			if (ex == true) {
     				helpMode = false;
-    				map_state = 0;
+    				map_state = MAP_VIEW;
     				return;
     			}
     			index = glGame.fleets.size() - 1;
@@ -4655,7 +4639,7 @@ public class GameScreen extends GLScreen {
     		if(index > glGame.fleets.size() - 1) {
     			if (ex == true) {
     				helpMode = false;
-    				map_state = 0;
+    				map_state = MAP_VIEW;
     				return;
     			}
     			index = 0;
@@ -4672,7 +4656,7 @@ public class GameScreen extends GLScreen {
     		if (index < 0) {
     			if (ex == true) {
     				helpMode = false;
-    				map_state = 0;
+    				map_state = MAP_VIEW;
     				return;
     			}
     			index = glGame.fleets.size() - 1;
@@ -4796,7 +4780,7 @@ public class GameScreen extends GLScreen {
     		}
     	}
     }
-    public void drawTimer(int timer, int height, int width){
+    public void drawTimer(int timer, int y, int x){
     	// Left-pads to four digits and inserts a colon before the last two. For example 5 becomes
     	// "00:05", 1234 becomes "12:34", and 12345 becomes "123:45".
     	StringBuilder str = new StringBuilder(Integer.toString(timer));
@@ -4808,7 +4792,7 @@ public class GameScreen extends GLScreen {
     		str.insert(2,":");
     	else
     		str.insert(3,":");
-		Assets.font.drawText(batcher, str.toString(), width + 6 - str.length() * 6, height);
+		Assets.font.drawText(batcher, str.toString(), x + 6 - str.length() * 6, y);
     }
     public void contextSelector(int index){
     	boolean fleetEnable = false;
@@ -4825,7 +4809,7 @@ public class GameScreen extends GLScreen {
 			fleetContextId = index;
 		} else {
 			fleetContext = false;
-        	setFocus(index, 1);
+        	setFocus(index, STAR_VIEW);
 		}    	
     }
     public void addTarget(int index){

@@ -27,14 +27,14 @@ public class Mission {
 	ArrayList<Message> messages = new ArrayList<>();
 	
 	/**
-	 * read is true while a message is still new; the name is the reverse of its meaning.
+	 * unread is true while a message is still new.
 	 */
 	public class Message
 	{
 		String body;
 		int tick;
 		boolean battle = false;
-		boolean read = true;
+		boolean unread = true;
 
 	}
 	
@@ -65,7 +65,7 @@ public class Mission {
 	{
 		for (Message message:messages)
 		{
-			if (message.read) message.read = false;
+			if (message.unread) message.unread = false;
 				else break;
 		}
 	}
@@ -76,8 +76,7 @@ public class Mission {
 	 */
 	public boolean checkUnread(int id)
 	{
-		boolean read = messages.get(id).read;
-		return read;
+		return messages.get(id).unread;
 	}
 	
 	public int getTickMessage(int id)
@@ -95,16 +94,16 @@ public class Mission {
 	 */
 	public boolean checkUnreadList()
 	{
-		boolean read = false;
+		boolean unread = false;
 		for (Message message:messages)
 		{
-			if (message.read)
+			if (message.unread)
 			{
-				read = true;
+				unread = true;
 				break;
 			}
 		}
-		return read;
+		return unread;
 	}
 	
 	/**
@@ -112,17 +111,17 @@ public class Mission {
 	 */
 	public boolean checkUnreadBattleList()
 	{
-		boolean read = false;
+		boolean unread = false;
 		for (Message message:messages)
 		{
-			if (message.read && message.battle)
+			if (message.unread && message.battle)
 			{
-				read = true;
+				unread = true;
 				break;
 			}
 		}
 		
-		return read;
+		return unread;
 	}
 	
 	public String getName() {
