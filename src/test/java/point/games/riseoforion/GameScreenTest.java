@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The game screen's jobs, played through Phone as a player would: taps at the rectangles the
+ * The game screen, played through Phone as a player would: taps at the rectangles the
  * screens test, on an SD card of the test's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h560dp-land")
-public class GameJobsTest {
+public class GameScreenTest {
 	@Rule public TemporaryFolder sdcard = new TemporaryFolder();
 	Phone phone = new Phone();
 	OrionWay game;
@@ -37,8 +37,8 @@ public class GameJobsTest {
 		System.setProperty("sdcard", sdcard.getRoot().getPath());
 		System.setProperty("server", "off");
 		// What a new process starts with.
-		GameScreen.map_state = 0;
-		Assets.state = 1;
+		GameScreen.map_state = GameScreen.MAP_VIEW;
+		Assets.state = Assets.LOGO;
 		game = phone.start();
 	}
 
@@ -67,11 +67,11 @@ public class GameJobsTest {
 		assertEquals(1, game.pls.get(2).getStars());
 		assertEquals("Swords of Sol", game.fleets.get(0).getName());
 		assertSame(game.stars, screen.world.stars);
-		assertEquals(0, GameScreen.map_state);
+		assertEquals(GameScreen.MAP_VIEW, GameScreen.map_state);
 		play("wait 1.1");
 		assertTrue(game.mission.getTick() >= 1);
 		// the campaign's goals are not met at the start, so no result view opens
-		assertEquals(0, GameScreen.map_state);
+		assertEquals(GameScreen.MAP_VIEW, GameScreen.map_state);
 	}
 
 	@Test
@@ -91,14 +91,14 @@ public class GameJobsTest {
 	public void tappingAStarOpensItsPlanetView() throws Exception {
 		startEpisode();
 		tapStar(1, 0); // Alpha: no fleet there, straight to the planet
-		until(() -> GameScreen.map_state == 1);
+		until(() -> GameScreen.map_state == GameScreen.STAR_VIEW);
 		assertEquals("Alpha", screen.selectStar.getName());
 		play("tap 950 45"); // back to space
-		until(() -> GameScreen.map_state == 0 && screen.setFocus == 0);
+		until(() -> GameScreen.map_state == GameScreen.MAP_VIEW && screen.setFocus == 0);
 		tapStar(0, 0); // Sol has a fleet: its two buttons
 		assertTrue(screen.fleetContext);
 		tapStar(0, -50);
-		until(() -> GameScreen.map_state == 1);
+		until(() -> GameScreen.map_state == GameScreen.STAR_VIEW);
 		assertEquals("Sol", screen.selectStar.getName());
 		assertEquals(0, screen.selectIndex);
 	}
@@ -175,9 +175,9 @@ public class GameJobsTest {
 		until(() -> screen.setFocus == 0);
 		tapStar(0, 0);
 		tapStar(0, 57); // follow the fleet, not yet gone
-		until(() -> GameScreen.map_state == 6);
+		until(() -> GameScreen.map_state == GameScreen.FLEET_ONLY_VIEW);
 		play("tap 700 420"); // the next fleet in flight: there is none
-		assertEquals(0, GameScreen.map_state);
+		assertEquals(GameScreen.MAP_VIEW, GameScreen.map_state);
 		assertSame(swords, screen.selectFleet);
 	}
 
@@ -192,44 +192,44 @@ public class GameJobsTest {
 		play("tap 955 135");
 		assertFalse(screen.helpMode);
 		play("tap 865 90"); // galaxy: statistics
-		assertEquals(5, GameScreen.map_state);
-		assertEquals(1, screen.galaxyMode);
+		assertEquals(GameScreen.GALAXY_VIEW, GameScreen.map_state);
+		assertEquals(GameScreen.COMMON_MODE, screen.galaxyMode);
 		play("tap 700 420"); // next empire
 		assertEquals(1, screen.currentMenuPlayer);
 		play("tap 435 540"); // diplomacy
-		assertEquals(0, screen.galaxyMode);
+		assertEquals(GameScreen.DIPLOMACY_MODE, screen.galaxyMode);
 		play("tap 570 540"); // research
-		assertEquals(2, screen.galaxyMode);
+		assertEquals(GameScreen.RESEARCH_MODE, screen.galaxyMode);
 		play("tap 830 310"); // research priorities
-		assertEquals(3, screen.galaxyMode);
+		assertEquals(GameScreen.RESEARCH_SETUP_MODE, screen.galaxyMode);
 		play("tap 80 95"); // terraforming first
 		assertEquals(1, game.pls.get(2).getResearch());
 		play("tap 500 300");
-		assertEquals(2, screen.galaxyMode);
+		assertEquals(GameScreen.RESEARCH_MODE, screen.galaxyMode);
 		play("tap 100 430"); // records
-		assertEquals(9, GameScreen.map_state);
+		assertEquals(GameScreen.BRIEFING_VIEW, GameScreen.map_state);
 		play("tap 950 45");
 		play("tap 950 45");
-		assertEquals(0, GameScreen.map_state);
+		assertEquals(GameScreen.MAP_VIEW, GameScreen.map_state);
 		for (int i = 0; i < 40; i++) game.mission.pushMessage(0, "Message " + i, false);
 		play("tap 950 465"); // mail
-		assertEquals(7, GameScreen.map_state);
+		assertEquals(GameScreen.MAIL_VIEW, GameScreen.map_state);
 		int end = screen.mailMaxPosition; // the list's overflow below the screen
 		assertTrue(end > 0);
 		for (int i = 0; i < 4; i++) play("drag 500 100 500 500");
 		assertEquals(end, screen.mailPosition, 0); // scrolled to the last message
 		play("tap 950 45");
-		assertEquals(0, GameScreen.map_state);
+		assertEquals(GameScreen.MAP_VIEW, GameScreen.map_state);
 		tapStar(0, 0);
 		tapStar(0, 57); // fleets of Sol
-		until(() -> GameScreen.map_state == 3);
+		until(() -> GameScreen.map_state == GameScreen.FLEET_VIEW);
 		play("tap 883 283"); // corvette description
-		assertEquals(8, GameScreen.map_state);
+		assertEquals(GameScreen.TACTIC_VIEW, GameScreen.map_state);
 		assertEquals(11, screen.tactic);
 		play("tap 700 420");
 		assertEquals(12, screen.tactic);
 		play("tap 950 45");
-		assertEquals(3, GameScreen.map_state);
+		assertEquals(GameScreen.FLEET_VIEW, GameScreen.map_state);
 	}
 
 	@Test
@@ -240,7 +240,7 @@ public class GameJobsTest {
 		play("back");
 		assertTrue(GameScreen.context);
 		play("tap 405 230"); // yes
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		assertTrue(game.getCurrentScreen() instanceof MenuScreen);
 		for (String file : new String[] {"stars.rof", "players.rof", "fleets.rof", "mission.rof"})
 			assertTrue(file, saved("Outpost/" + file).exists());
@@ -253,12 +253,12 @@ public class GameJobsTest {
 		game.stars.get(1).setLogin(2);
 		game.stars.get(2).setLogin(2);
 		game.pls.get(2).setStars(3);
-		until(() -> GameScreen.map_state == 9);
+		until(() -> GameScreen.map_state == GameScreen.BRIEFING_VIEW);
 		assertTrue(screen.contextPlusStar);
 		assertEquals(1, game.mission.getRecord());
 		play("back");
 		play("tap 405 230");
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		assertTrue(saved("Achiv.rof").exists());
 		assertEquals(1, game.getRecord(0));
 	}
@@ -273,7 +273,7 @@ public class GameJobsTest {
 		game.pls.get(2).setName("Terran & Co");
 		play("back");
 		play("tap 405 230");
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		briefing();
 		play("tap 815 320"); // CONTINUE
 		until(() -> game.getCurrentScreen() instanceof GameScreen);
@@ -284,7 +284,7 @@ public class GameJobsTest {
 		assertEquals("Terran & Co", game.pls.get(2).getName());
 		play("back");
 		play("tap 405 230");
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		briefing();
 		play("tap 815 220"); // RESTART asks
 		play("tap 405 230"); // yes
@@ -326,12 +326,12 @@ public class GameJobsTest {
 	}
 
 	static void briefing(Phone phone) throws Exception {
-		until(phone, () -> Assets.state == 3);
+		until(phone, () -> Assets.state == Assets.MENUSCREEN);
 		phone.play("tap 700 260");
-		until(phone, () -> Assets.state == 5);
+		until(phone, () -> Assets.state == Assets.MISSION_SELECT);
 		phone.play("wait 0.3"); // the carousel settles
 		phone.play("tap 350 300");
-		until(phone, () -> Assets.state == 8);
+		until(phone, () -> Assets.state == Assets.BRIEFING);
 	}
 
 	/** The briefing's START. */
@@ -350,14 +350,14 @@ public class GameJobsTest {
 		startEpisode();
 		tapStar(0, 0);
 		tapStar(0, -50);
-		until(() -> GameScreen.map_state == 1);
+		until(() -> GameScreen.map_state == GameScreen.STAR_VIEW);
 	}
 
 	void fleetsOfSol() throws Exception {
 		startEpisode();
 		tapStar(0, 0);
 		tapStar(0, 57);
-		until(() -> GameScreen.map_state == 3);
+		until(() -> GameScreen.map_state == GameScreen.FLEET_VIEW);
 	}
 
 	/** A tap at a star on the map, dx GUI units to its right. */

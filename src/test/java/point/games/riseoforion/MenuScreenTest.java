@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import point.games.orionway.framework.math.Rectangle;
 
-/** Jobs 1, 2, 3 and 8 (start, language, campaign, achievements) played through Phone, each on an SD card of its own. */
+/** The main menu: first start, language, campaign and achievements, played through Phone, each on an SD card of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h560dp-land")
-public class MenuJobsTest {
+public class MenuScreenTest {
 	@Rule
 	public TemporaryFolder sdcard = new TemporaryFolder();
 	private final Phone phone = new Phone();
@@ -37,11 +37,11 @@ public class MenuJobsTest {
 		System.setProperty("server", "off");
 		System.clearProperty("account");
 		// the static state a new process of the app starts with
-		Assets.state = 1;
+		Assets.state = Assets.LOGO;
 		Assets.pref = new Pref();
 		Assets.miSelect = 1;
 		OrionWay.record = 0;
-		GameScreen.map_state = 0;
+		GameScreen.map_state = GameScreen.MAP_VIEW;
 	}
 
 	@After
@@ -184,7 +184,7 @@ public class MenuJobsTest {
 		phone.play("tap 815 320");
 		assertEquals(Assets.PRELOADER, Assets.state);
 		assertEquals(2, game.preloaderMode);
-		GameJobsTest.until(phone, () -> game.getCurrentScreen() instanceof GameScreen);
+		GameScreenTest.until(phone, () -> game.getCurrentScreen() instanceof GameScreen);
 		assertEquals("Frontier", game.mission.getName());
 		assertEquals(6, game.stars.size());
 	}

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import point.games.orionway.framework.impl.GLGame;
 
-/** Job 9: main menu -> Multiplayer -> Enter, the registration form and the answers of the game server. */
+/** Multiplayer: main menu -> Multiplayer -> Enter, the registration form and the answers of the game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h560dp-land")
 public class MultiplayerTest {
@@ -58,7 +58,7 @@ public class MultiplayerTest {
 			public void onActivityDestroyed(Activity activity) {}
 		});
 		System.setProperty("sdcard", sdcard.getRoot().getPath());
-		Assets.state = 1;
+		Assets.state = Assets.LOGO;
 		Assets.pref = new Pref();
 		GLGame.alias = "";
 	}
@@ -91,11 +91,11 @@ public class MultiplayerTest {
 		assertTrue(pref, pref.contains("<login>player@example.com</login><pass>Hero</pass>"));
 
 		phone.play("tap 200 505");
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		assertEquals(0, game.statusServer);
 		GLGame.alias = ""; // the server's answer sets it again
 		phone.play("tap 700 110");
-		until(() -> Assets.state == 11);
+		until(() -> Assets.state == Assets.MULTIPLAYER);
 		phone.play("tap 500 70");
 		phone.play("wait 0.1");
 		assertNull(form);
@@ -118,10 +118,10 @@ public class MultiplayerTest {
 		assertEquals(2, game.statusServer);
 		assertEquals("No internet connection.", game.errorText);
 		phone.play("tap 200 505");
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		game.errorText = ""; // the screen's own answer sets it again
 		phone.play("tap 700 110");
-		until(() -> Assets.state == 11);
+		until(() -> Assets.state == Assets.MULTIPLAYER);
 		phone.play("tap 500 70");
 		phone.play("wait 0.1");
 		assertNull(form);
@@ -161,9 +161,9 @@ public class MultiplayerTest {
 	private void enterMultiplayer() throws Exception {
 		game = phone.start();
 		phone.play("dialog 0");
-		until(() -> Assets.state == 3);
+		until(() -> Assets.state == Assets.MENUSCREEN);
 		phone.play("tap 700 110");
-		until(() -> Assets.state == 11);
+		until(() -> Assets.state == Assets.MULTIPLAYER);
 	}
 
 	/** A registration form of its own for the email, the alias sent; its result. */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The World rules the game screen's jobs rest on, one game tick at a time through World.update on
+ * The World rules behind the game screen, one game tick at a time through World.update on
  * the first episode as START loads it: Sol (0) is the player's (2), Alpha (1) and Beta (2) are
  * free and in jump range of Sol, Vega (5) is the Vega Union's (1).
  */
@@ -32,10 +32,10 @@ public class WorldTest {
 	public void startEpisode() throws Exception {
 		System.setProperty("sdcard", sdcard.getRoot().getPath());
 		System.setProperty("server", "off");
-		GameScreen.map_state = 0;
-		Assets.state = 1;
+		GameScreen.map_state = GameScreen.MAP_VIEW;
+		Assets.state = Assets.LOGO;
 		game = phone.start();
-		screen = GameJobsTest.startEpisode(phone, game);
+		screen = GameScreenTest.startEpisode(phone, game);
 		world = screen.world;
 		player = game.pls.get(2);
 	}
@@ -117,7 +117,7 @@ public class WorldTest {
 		assertEquals(-1, swords.getTarget(1).getPlanet());
 		assertTrue(game.mission.getBodyMessage(0).contains("colonize planet Alpha"));
 		// The screen follows the fleet to the star it took; its arrows step on from there.
-		assertEquals(1, GameScreen.map_state);
+		assertEquals(GameScreen.STAR_VIEW, GameScreen.map_state);
 		assertEquals("Alpha", screen.selectStar.getName());
 		phone.play("tap 670 82");
 		assertEquals("Sol", screen.selectStar.getName());
